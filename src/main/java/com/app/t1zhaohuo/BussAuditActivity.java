@@ -1,5 +1,6 @@
 package com.app.t1zhaohuo;
 
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,8 +18,10 @@ import com.app.t1zhaohuo.dao.search.MyMain;
 import com.app.t1zhaohuo.ui.adapter.BussAuditAdapter;
 import com.app.t1zhaohuo.ui.dialog.AuditBussDialog;
 import com.util.BarTitleUtil;
+import com.util.CallPhoneUtil;
 import com.util.JsonUtil;
 import com.util.ResourcesUtil;
+import com.util.ToastUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -180,4 +183,16 @@ public class BussAuditActivity  extends AppCompatActivity implements AbsListView
     }
 
     public AuditBussDialog dialog=null;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {//授权成功后继续打电话
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                CallPhoneUtil.callPhone(CallPhoneUtil.requestPermission_phone, BussAuditActivity.this);
+            } else {
+                ToastUtil.makeText(this, "请授权");
+            }
+        }
+    }
 }

@@ -249,7 +249,7 @@ public class BussDetailActivity extends AppCompatActivity {
         findViewById(R.id.include_img).setVisibility(View.VISIBLE);
 
         map.put("type_str","baojia");
-        map.put("img_host",ConfigMain.getBaojiaImgHost());
+        map.put("img_host",baojia_img_host);
         ImgUtil.bindImgListData(this,imageView1,imageView2,imageView3,imageView4,map);
     }
     /**

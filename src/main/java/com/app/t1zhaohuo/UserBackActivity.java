@@ -55,9 +55,9 @@ public class UserBackActivity extends AppCompatActivity {
 
         BarTitleUtil.init(this, "我的后台");
 
-        // This lookup and the statistics lookup use my_own_buss_id, while the credit-score page,
-        // the auto-update switch and the upload pages use parent_buss_id.
-        MyMain.getAutoUpdateBaojiaTime(myHandler, ConfigMain.my_own_buss_id);
+        // The auto-update state is read under parent_buss_id, the id the switch saves it under;
+        // the statistics lookup uses my_own_buss_id.
+        MyMain.getAutoUpdateBaojiaTime(myHandler, ConfigMain.parent_buss_id);
 
         AdminBackMain.getBussBaoJiaOrderTongJiInfo(myHandler, ConfigMain.my_own_buss_id);
         user_baojia_order_tongji_info = findViewById(R.id.user_baojia_order_tongji_info);

@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.app.t1zhaohuo.ConfigMain;
 import com.app.t1zhaohuo.R;
+import com.app.t1zhaohuo.dao.search.MyAppcationMain;
 import com.app.t1zhaohuo.dao.search.SearchMain;
 import com.app.t1zhaohuo.ui.adapter.KeyWordSearchAdapter;
+import com.app.t1zhaohuo.ui.dialog.UpdateAppDialog;
 import com.util.BarTitleUtil;
 import com.util.JsonUtil;
 import com.util.StringUtil;
@@ -49,6 +52,7 @@ public class KeyWordSearchActivity extends AppCompatActivity implements AbsListV
         listView.setOnScrollListener(this); //一定要设置这个监听器，否则不会触发加载事件
         key_word_input = (EditText) findViewById(R.id.key_word_input);
         myHandler = new MyHandler(getMainLooper());
+        MyAppcationMain.checkAppUpdate(myHandler);//启动时检测APP更新
         BarTitleUtil.setSearchHintOptNotice(KeyWordSearchActivity.this, "暂无搜索数据");
         BarTitleUtil.init(this, "商品搜索", 13);
         TextView search_btn = (TextView) findViewById(R.id.search_btn);
@@ -120,6 +124,16 @@ public class KeyWordSearchActivity extends AppCompatActivity implements AbsListV
         }
     }
 
+    /** 版本号逐段按数字比较，如 1.0.10 比 1.0.9 新 */
+    private static boolean isNewerVersion(String server_version, String app_version) {
+        String[] s = server_version.split("\\."), a = String.valueOf(app_version).split("\\.");
+        for (int i = 0; i < Math.max(s.length, a.length); i++) {
+            long n1 = i < s.length ? Long.parseLong("0" + s[i].replaceAll("\\D", "")) : 0, n2 = i < a.length ? Long.parseLong("0" + a[i].replaceAll("\\D", "")) : 0;
+            if (n1 != n2) return n1 > n2;
+        }
+        return false;
+    }
+
     private void requestData() {
         // Post-increment sends the current page and then advances it: the first call sends 1, the
         // next scroll sends 2.
@@ -141,6 +155,11 @@ public class KeyWordSearchActivity extends AppCompatActivity implements AbsListV
             System.out.println("b123="+b);
             String result = b.getString("result");
             String action = b.getString("action");
+            if ("checkAppUpdate".equals(action) && StringUtil.checkStr(result) && result.indexOf("version") != -1) {//服务器版本较新时提示更新
+                Map<String, Object> update_map = JsonUtil.getMapFromJson(result);
+                String version = String.valueOf(update_map.get("version"));
+                if (isNewerVersion(version, ConfigMain.android_app_verion)) UpdateAppDialog.showBottomDialog(KeyWordSearchActivity.this, (String) update_map.get("app_url"), version);
+            }
             if ("search_total_product_wx".equals(action)) {
                 isExecGetList = false;
                 List<Map<String,Object>> list = JsonUtil.getListFromJson(result);

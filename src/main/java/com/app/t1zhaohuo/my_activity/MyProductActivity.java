@@ -531,7 +531,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
         // exec_opt refuses batch operations.
         page = 1;
         total_search_products = 0;
-        total_zuotian_qiantian_product_count_map = new HashMap<>();
+        total_zuotian_qiantian_product_count_map = null;
         key_word = key_word_input.getText().toString();
         // search_baojia_date_type "1" is today and "2" is yesterday. Any other value means
         // everything before the day before yesterday.
@@ -750,7 +750,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
 
     private void show_zuotian_qiantian_msg() {
         // The counts are fetched only while the map is null. The field starts null, and reload()
-        // sets an empty map, so after any reload this falls through and hides the message.
+        // sets it back to null, so each new query fetches fresh counts.
         if (total_zuotian_qiantian_product_count_map == null) {
             Map<String, Object> map = JsonUtil.getMapFromJson(MyProductMain.get_zuotian_qiantian_product_count());
             total_zuotian_qiantian_product_count_map = map;

@@ -1,0 +1,67 @@
+package com.app.t1zhaohuo;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The README's start command: Robolectric is the host. The application (MyAppcation) is created, the stub server
+ * runs in-process, and the launcher activity of the manifest starts against it (or the activity named by
+ * -Dstart.activity, with -Dstart.extras "--es key value --ei key 1" as `am start` takes them). It prints the
+ * screen's visible texts and writes target/screen.png. Not part of the test suite (its name ends in neither Test).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTestBase {
+
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("start.activity", "");
+        Intent intent = name.isEmpty() || name.startsWith("${")
+                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                : new Intent().setComponent(new ComponentName(context, name));
+        String[] extras = System.getProperty("start.extras", "").trim().split("\\s+");
+        for (int i = 0; i + 2 < extras.length; i += 3) {
+            if ("--ei".equals(extras[i])) intent.putExtra(extras[i + 1], Integer.parseInt(extras[i + 2]));
+            else intent.putExtra(extras[i + 1], extras[i + 2]);
+        }
+        System.out.println("stub server: " + ConfigMain.host + ", starting " + intent.getComponent().getClassName());
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle(3000);
+        View root = activity.getWindow().getDecorView();
+        System.out.println("---- visible texts ----");
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("---- screen written to target/screen.png ----");
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
+        }
+    }
+}
