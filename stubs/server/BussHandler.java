@@ -228,7 +228,7 @@ final class BussHandler {
         hits.sort(Comparator.comparing((Map<String, Object> q) -> s.title(q)).thenComparing(q -> str(q.get("price_type_conf_id"))));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> q : StubServer.page(hits, r.num("page", 1), r.num("limit", 10))) {
-            Map<String, Object> o = obj("id", str(q.get("id")), "total_p_name", s.title(q), "price_type_name", s.typeName(q),
+            Map<String, Object> o = obj("id", str(q.get("id")), "total_p_name", s.pathName(q), "price_type_name", s.typeName(q),
                     "price_type_remark", str(q.get("price_type_remark")), "price", str(q.get("price")),
                     "last_update_time", fmt(q.get("ms")), "is_all_new", str(q.get("is_all_new")),
                     "stock_status", str(q.get("stock_status")));

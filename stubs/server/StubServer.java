@@ -299,6 +299,13 @@ public class StubServer {
         return p == null ? "" : str(p.get("title_name"));
     }
 
+    /** The category names of a quote's path joined by "--", as the merchant's product rows name it. */
+    String pathName(Map<String, Object> q) {
+        java.util.StringJoiner j = new java.util.StringJoiner("--");
+        for (int k = 0; k < 5; k++) if (pid(q, k) != 0) j.add(catName(pid(q, k)));
+        return j.toString();
+    }
+
     boolean approved(Map<String, Object> q) {
         Map<String, Object> m = merchant(str(q.get("buss_id")));
         return m != null && "0".equals(str(m.get("type")));

@@ -24,7 +24,7 @@ public class ConfigMain {
 	 */
 	public static String[] domains = {"", ""};
 
-	public static String app_name = "T1找货";
+	public static String app_name = "找货";
 	public static String android_app_verion = "1.0";
 	//"1"：全国版，所有 domain 的报价都按本地处理；"0"：只有 domain_index 为 "1" 的报价属于本地
 	public static String is_quanguo_miniProgram = "1";

@@ -3,10 +3,12 @@ package com.app.t1zhaohuo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,6 +31,15 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Signs in through LoginActivity, as a user does; every seed user's password is 123456. */
+    public static void signIn(String user) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.submit).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Replies arrive on OkHttp's threads and are handed to the main looper: run it until done holds. */

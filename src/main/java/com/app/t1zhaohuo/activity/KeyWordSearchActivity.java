@@ -124,16 +124,6 @@ public class KeyWordSearchActivity extends AppCompatActivity implements AbsListV
         }
     }
 
-    /** 版本号逐段按数字比较，如 1.0.10 比 1.0.9 新 */
-    private static boolean isNewerVersion(String server_version, String app_version) {
-        String[] s = server_version.split("\\."), a = String.valueOf(app_version).split("\\.");
-        for (int i = 0; i < Math.max(s.length, a.length); i++) {
-            long n1 = i < s.length ? Long.parseLong("0" + s[i].replaceAll("\\D", "")) : 0, n2 = i < a.length ? Long.parseLong("0" + a[i].replaceAll("\\D", "")) : 0;
-            if (n1 != n2) return n1 > n2;
-        }
-        return false;
-    }
-
     private void requestData() {
         // Post-increment sends the current page and then advances it: the first call sends 1, the
         // next scroll sends 2.
@@ -158,7 +148,7 @@ public class KeyWordSearchActivity extends AppCompatActivity implements AbsListV
             if ("checkAppUpdate".equals(action) && StringUtil.checkStr(result) && result.indexOf("version") != -1) {//服务器版本较新时提示更新
                 Map<String, Object> update_map = JsonUtil.getMapFromJson(result);
                 String version = String.valueOf(update_map.get("version"));
-                if (isNewerVersion(version, ConfigMain.android_app_verion)) UpdateAppDialog.showBottomDialog(KeyWordSearchActivity.this, (String) update_map.get("app_url"), version);
+                if (version.compareTo(ConfigMain.android_app_verion) > 0) UpdateAppDialog.showBottomDialog(KeyWordSearchActivity.this, (String) update_map.get("app_url"), version);
             }
             if ("search_total_product_wx".equals(action)) {
                 isExecGetList = false;
