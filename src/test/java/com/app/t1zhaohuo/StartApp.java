@@ -21,7 +21,8 @@ import java.io.FileOutputStream;
 /**
  * The README's start command: Robolectric is the host. The application (MyAppcation) is created, the stub server
  * runs in-process, and the launcher activity of the manifest starts against it (or the activity named by
- * -Dstart.activity, with -Dstart.extras "--es key value --ei key 1" as `am start` takes them). It prints the
+ * -Dstart.activity, with -Dstart.extras "--es key value --ei key 1" as `am start` takes them; -Dstart.user signs that
+ * seed user in through LoginActivity first). It prints the
  * screen's visible texts and writes target/screen.png. Not part of the test suite (its name ends in neither Test).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,8 @@ public class StartApp extends AppTestBase {
             if ("--ei".equals(extras[i])) intent.putExtra(extras[i + 1], Integer.parseInt(extras[i + 2]));
             else intent.putExtra(extras[i + 1], extras[i + 2]);
         }
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty() && !user.startsWith("${")) signIn(user);
         System.out.println("stub server: " + ConfigMain.host + ", starting " + intent.getComponent().getClassName());
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();

@@ -63,7 +63,7 @@ public class BussMain {
 		dataMap.put("parent_buss_id", ConfigMain.parent_buss_id);
 		
 		Map<String, String> headerMap = new HashMap<String, String>();
-		// isFirst is sent as a request header, not a form field, so it is absent from dataMap.
+		// isFirst is a tag, not a form field: OkHttpUtil hands it back in the reply Bundle.
 		headerMap.put("isFirst", isFirst);
 		
 		OkHttpUtil.post(myHandler, url, dataMap, headerMap);

@@ -52,7 +52,7 @@ public class FanKuiMain {
 		String url = ConfigMain.host + "/PhonePiFaWeb/buss/buss_json.jsp?action=get_buss_continue_uplad_baojia_days";
 		Map<String,String> dataMap = new HashMap<String,String>();
 		dataMap.put("buss_id",buss_id);
-		// These handler-based calls pass an empty header map.
+		// These handler-based calls pass an empty tag map.
 		OkHttpUtil.post(handler, url , dataMap,new HashMap<String,String>());
 	}
 
