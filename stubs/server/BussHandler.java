@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stubs/server, see StubServer.java), which can't be had here.
 package stubserver;
 
 import java.io.IOException;
@@ -132,11 +133,12 @@ final class BussHandler {
                 "price", str(q.get("price")), "price_type_conf_id", str(q.get("price_type_conf_id")),
                 "price_type_remark", remark, "total_price_type_name", total,
                 "last_update_time", fmt(q.get("ms")), "last_update_time2", fmt(last == null ? q.get("ms") : last.get("ms")),
-                "is_erp", str(q.get("is_erp")), "is_price_from_tongbu", "0", "erp_product_id", str(q.get("id")),
-                "is_erp_yuanfeng_product", "1", "stock_status", str(q.get("stock_status")),
+                "is_erp", str(q.get("is_erp")), "is_price_from_tongbu", str(q.getOrDefault("is_price_from_tongbu", "0")),
+                "erp_product_id", str(q.getOrDefault("erp_product_id", q.get("id"))),
+                "is_erp_yuanfeng_product", str(q.getOrDefault("is_erp_yuanfeng_product", "1")), "stock_status", str(q.get("stock_status")),
                 "is_confirm_have_stock", str(q.get("is_confirm_have_stock")), "credit_score", str(m.get("credit_score")),
                 "is_other_can_update_my_stock", str(m.get("is_other_can_update_my_stock")),
-                "is_follow", follows ? "0" : "1", "is_show_t1erp_label", "1", "is_honesty", str(m.get("is_honesty")));
+                "is_follow", follows ? "0" : "1", "is_show_t1erp_label", str(q.getOrDefault("is_show_t1erp_label", "1")), "is_honesty", str(m.get("is_honesty")));
     }
 
     static boolean followsMerchant(StubServer s, String userName, String bussId) {

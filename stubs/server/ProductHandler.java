@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stubs/server, see StubServer.java), which can't be had here.
 package stubserver;
 
 import java.util.ArrayList;
@@ -51,6 +52,8 @@ final class ProductHandler {
                 List<Object> out = new ArrayList<>();
                 for (Map<String, Object> q : s.list("quotes")) {
                     if (!r.get("buss_id").equals(str(q.get("buss_id"))) || !StubServer.samePath(q, StubServer.pids(r, "product_conf_pid"))) continue;
+                    // ERP mode (修改价格 on an ERP row): only the quote of the posted erp_product_id
+                    if ("0".equals(r.get("is_erp")) && !r.get("product_id").equals(str(q.get("erp_product_id")))) continue;
                     out.add(obj("id", str(q.get("id")), "is_all_new", str(q.get("is_all_new")), "price_type_conf_id", str(q.get("price_type_conf_id")),
                             "price_type_name", s.typeName(q), "price", str(q.get("price")), "price_type_remark", str(q.get("price_type_remark")),
                             "stock_status", str(q.get("stock_status")), "is_confirm_have_stock", str(q.get("is_confirm_have_stock"))));
@@ -182,7 +185,11 @@ final class ProductHandler {
         return out;
     }
 
-    /** Upload or change a quote (BussBaoJiaUploadDialog): its id, "-2" when the type is taken by another quote. */
+    /**
+     * Upload or change a quote (BussBaoJiaUploadDialog): its id, "-2" when the type is taken by another quote.
+     * An ERP quote (is_erp "0") is named by its erp_product_id; an empty price keeps its price as the synced one,
+     * a given price makes it the merchant's own. Its stock comes from the ERP, not from the dialog.
+     */
     private static Object savePrice(StubServer s, StubServer.Req r) {
         Map<String, Object> m = s.merchant(r.get("buss_id"));
         String[] pids = StubServer.pids(r, "pid");
@@ -193,7 +200,8 @@ final class ProductHandler {
         String remark = r.get("update_remark");
         if (m == null || !"0".equals(str(m.get("type"))) || p == null || type == null) return "-1";
         if (!isAllNew.equals(str(type.get("is_all_new")))) return "-1";
-        if (!isNumber(price) && !(price.isEmpty() && "0".equals(r.get("is_erp")))) return "-1";
+        boolean erp = "0".equals(r.get("is_erp"));
+        if (!isNumber(price) && !(price.isEmpty() && erp)) return "-1";
         if ("自定义备注".equals(str(type.get("name"))) && remark.isEmpty()) return "-1";
         Map<String, Object> same = null, target = null;
         for (Map<String, Object> q : s.list("quotes")) {
@@ -201,7 +209,7 @@ final class ProductHandler {
                     && isAllNew.equals(str(q.get("is_all_new"))) && str(type.get("id")).equals(str(q.get("price_type_conf_id")))) same = q;
         }
         if (!r.get("product_id").isEmpty()) {
-            target = s.quote(r.get("product_id"));
+            target = erp ? s.find("quotes", "erp_product_id", r.get("product_id")) : s.quote(r.get("product_id"));
             if (target == null || !r.get("buss_id").equals(str(target.get("buss_id")))) return "-1";
             if (same != null && same != target) return "-2";
         } else {
@@ -216,7 +224,8 @@ final class ProductHandler {
         target.put("is_all_new", isAllNew);
         target.put("price_type_conf_id", str(type.get("id")));
         target.put("price_type_remark", remark);
-        StubServer.setStockCode(target, r.get("update_stock_status").isEmpty() ? "0" : r.get("update_stock_status"));
+        if (erp) target.put("is_price_from_tongbu", price.isEmpty() ? "1" : "0");
+        else StubServer.setStockCode(target, r.get("update_stock_status").isEmpty() ? "0" : r.get("update_stock_status"));
         s.touch(target);
         return str(target.get("id"));
     }

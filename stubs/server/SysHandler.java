@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stubs/server, see StubServer.java), which can't be had here.
 package stubserver;
 
 import java.util.ArrayList;

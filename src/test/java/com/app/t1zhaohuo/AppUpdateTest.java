@@ -41,8 +41,9 @@ public class AppUpdateTest extends AppTestBase {
         UpdateAppDialog.isUpdateAppNow = false;
     }
 
-    /** Starts the launcher screen and waits for the update dialog. */
+    /** Starts the launcher screen with a newer version on the server and waits for the update dialog. */
     private Dialog startWithUpdate() {
+        ((Map<String, Object>) server.data().get("app")).put("version", "1.0.1");
         Robolectric.buildActivity(KeyWordSearchActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog();

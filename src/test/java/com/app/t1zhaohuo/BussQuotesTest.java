@@ -197,11 +197,13 @@ public class BussQuotesTest extends AppTestBase {
         assertEquals("顺丰包邮", t(d.findViewById(R.id.price_type_remark)));
         assertEquals("请输入商品价格，且必须大于等于0", submit(d, 1)); // 港版: none yet
         assertEquals("新增", t(d.findViewById(R.id.dialog_add_update_bt)));
-        ((EditText) d.findViewById(R.id.price)).setText("5150");
+        ((EditText) d.findViewById(R.id.price)).setText("5000");
+        d.findViewById(R.id.radioButton_has_stock).performClick();
         assertEquals("恭喜，操作成功", submit(d, -1));
         assertFalse(d.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> a.gd_view.getCount() == 12 && "5150".equals(item(a, 1).get("price")) && "2".equals(item(a, 1).get("price_type_conf_id")));
+        // first of the 有货 rows, after the six 确认有货 ones
+        waitFor(() -> a.gd_view.getCount() == 12 && "5000".equals(item(a, 6).get("price")) && "2".equals(item(a, 6).get("price_type_conf_id")));
 
         Dialog own = upload(in(a, "1", R.id.item_buss_price_update));
         assertEquals("iPhone 15-黑色 128G", t(own.findViewById(R.id.dialog_title1)));
@@ -211,6 +213,43 @@ public class BussQuotesTest extends AppTestBase {
         assertEquals(2, next.getIntExtra("notice_type", 0));
         MySetNoticeActivity n = Robolectric.buildActivity(MySetNoticeActivity.class, next).setup().get();
         waitFor(() -> t(n.findViewById(R.id.notice_view)).startsWith("上传报价须知："));
+
+        // a second upload on this screen saves the 确认有货 that the dialog shows, not the previous 有货
+        assertTrue(((RadioButton) own.findViewById(R.id.radioButton_confirm_has_stock)).isChecked());
+        ((EditText) own.findViewById(R.id.price)).setText("5190");
+        assertEquals("恭喜，操作成功", submit(own, -1));
+        assertEquals("5190 0 0", stub("quotes", "1").get("price") + " " + stub("quotes", "1").get("stock_status") + " " + stub("quotes", "1").get("is_confirm_have_stock"));
+    }
+
+    /** Quotes from merchants' ERP: 54 (shop1's, T1 ERP label), 49 (synced price), 34 (used, shop1's, not 元丰). */
+    @Test
+    public void erpQuotesAndTheirUploadDialog() {
+        signIn("shop1");
+        BussActivity a = open();
+        assertTrue(in(a, "54", R.id.t1_erp_label).isShown());
+        assertFalse(in(a, "54", R.id.confirm_have_stock_label).isShown()); // no stock labels on ERP rows
+        View synced = row(a, "49"); // its price changed two days ago, the quote today
+        Map<String, Object> q = item(a, a.gd_view.getPositionForView(synced));
+        assertNotEquals(q.get("last_update_time"), q.get("last_update_time2"));
+        assertEquals(q.get("last_update_time2"), t(synced.findViewById(R.id.item_buss_time_value)));
+
+        Dialog d = upload(in(a, "54", R.id.item_buss_price_update));
+        assertEquals("商品价格，填写为自己价，不填为同步价", ((EditText) d.findViewById(R.id.price)).getHint().toString());
+        assertFalse(d.findViewById(R.id.radioGroup_stock).isShown());
+        assertTrue(d.findViewById(R.id.spinner).isShown());
+        ((EditText) d.findViewById(R.id.price)).setText("");
+        assertEquals("恭喜，操作成功", submit(d, -1));
+        assertEquals("5100 1", stub("quotes", "54").get("price") + " " + stub("quotes", "54").get("is_price_from_tongbu"));
+        Dialog own = upload(in(a, "54", R.id.item_buss_price_update));
+        ((EditText) own.findViewById(R.id.price)).setText("5090");
+        assertEquals("恭喜，操作成功", submit(own, -1));
+        assertEquals("5090 0", stub("quotes", "54").get("price") + " " + stub("quotes", "54").get("is_price_from_tongbu"));
+
+        a.findViewById(R.id.ershou).performClick();
+        waitFor(() -> a.gd_view.getCount() == 5);
+        Dialog used = upload(in(a, "34", R.id.item_buss_price_update));
+        assertFalse(used.findViewById(R.id.spinner).isShown()); // not a 元丰 product: no price type, no remark
+        assertFalse(used.findViewById(R.id.price_type_remark).isShown());
     }
 
     @Test
