@@ -188,7 +188,7 @@ final class ProductHandler {
     /**
      * Upload or change a quote (BussBaoJiaUploadDialog): its id, "-2" when the type is taken by another quote.
      * An ERP quote (is_erp "0") is named by its erp_product_id; an empty price keeps its price as the synced one,
-     * a given price makes it the merchant's own. Its stock comes from the ERP, not from the dialog.
+     * a given price makes it the merchant's own.
      */
     private static Object savePrice(StubServer s, StubServer.Req r) {
         Map<String, Object> m = s.merchant(r.get("buss_id"));
@@ -225,7 +225,7 @@ final class ProductHandler {
         target.put("price_type_conf_id", str(type.get("id")));
         target.put("price_type_remark", remark);
         if (erp) target.put("is_price_from_tongbu", price.isEmpty() ? "1" : "0");
-        else StubServer.setStockCode(target, r.get("update_stock_status").isEmpty() ? "0" : r.get("update_stock_status"));
+        StubServer.setStockCode(target, r.get("update_stock_status").isEmpty() ? "0" : r.get("update_stock_status"));
         s.touch(target);
         return str(target.get("id"));
     }

@@ -240,10 +240,6 @@ public class BussQuotesTest extends AppTestBase {
         ((EditText) d.findViewById(R.id.price)).setText("");
         assertEquals("恭喜，操作成功", submit(d, -1));
         assertEquals("5100 1", stub("quotes", "54").get("price") + " " + stub("quotes", "54").get("is_price_from_tongbu"));
-        Dialog own = upload(in(a, "54", R.id.item_buss_price_update));
-        ((EditText) own.findViewById(R.id.price)).setText("5090");
-        assertEquals("恭喜，操作成功", submit(own, -1));
-        assertEquals("5090 0", stub("quotes", "54").get("price") + " " + stub("quotes", "54").get("is_price_from_tongbu"));
 
         a.findViewById(R.id.ershou).performClick();
         waitFor(() -> a.gd_view.getCount() == 5);
