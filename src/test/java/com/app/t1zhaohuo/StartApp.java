@@ -1,6 +1,7 @@
 package com.app.t1zhaohuo;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +25,8 @@ import java.io.FileOutputStream;
  * runs in-process, and the launcher activity of the manifest starts against it (or the activity named by
  * -Dstart.activity, with -Dstart.extras "--es key value --ei key 1" as `am start` takes them; -Dstart.user signs that
  * seed user in through LoginActivity first). It prints the
- * screen's visible texts and writes target/screen.png. Not part of the test suite (its name ends in neither Test).
+ * screen's visible texts and writes target/screen.png; a dialog showing over the screen follows the same way, written
+ * to target/dialog.png. Not part of the test suite (its name ends in neither Test).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
@@ -46,16 +49,25 @@ public class StartApp extends AppTestBase {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle(3000);
-        View root = activity.getWindow().getDecorView();
         System.out.println("---- visible texts ----");
+        show(activity.getWindow().getDecorView(), "screen");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("---- dialog over the screen: visible texts ----");
+            show(dialog.getWindow().getDecorView(), "dialog");
+        }
+    }
+
+    /** Prints the window's visible texts and writes the window to target/{name}.png. */
+    private static void show(View root, String name) throws Exception {
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         new File("target").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("---- screen written to target/screen.png ----");
+        System.out.println("---- " + name + " written to target/" + name + ".png ----");
     }
 
     private static void printTexts(View view) {
