@@ -436,9 +436,8 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
                 }
 
             } else if ("getErshouProductCount".equals(action)) {
-                // A non-empty str must be integer text here, because Integer.parseInt throws on
-                // anything else.
-                if (StringUtil.checkStr(str) && Integer.parseInt(str) > 0) {
+                // Only a positive whole number shows the count; any other text hides it.
+                if (StringUtil.checkNumber(str) && Integer.parseInt(str) > 0) {
                     ershou_num_view.setVisibility(View.VISIBLE);
                     ershou_num_view.setText(str);
                 } else {
@@ -446,7 +445,7 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
                 }
 
             } else if ("getIsFollowProduct_wx".equals(action)) {
-                if (StringUtil.checkStr(str) && Integer.parseInt(str) > 0) {
+                if (StringUtil.checkNumber(str) && Integer.parseInt(str) > 0) {
                     is_follow_pre = "0";
                     follow_product_view.setImageDrawable(getResources().getDrawable(R.drawable.img_follow));
                 } else {

@@ -64,8 +64,8 @@ public class BussAuditActivity  extends AppCompatActivity implements AbsListView
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // The flag blocks repeat requests while one is in flight; only a "getTotalBussJson"
-        // response clears it.
+        // The flag blocks repeat requests while one is in flight; only the "getTotalBussJson"
+        // response to the last page asked clears it.
         if(!isExecGetList){
             // True when the last row is on screen, e.g. first visible 5 + 5 visible = 10 of 10
             // rows.
@@ -128,6 +128,7 @@ public class BussAuditActivity  extends AppCompatActivity implements AbsListView
         });
     }
     private void requestData(){
+        isExecGetList=true;//返回前（首页也是）不再加载更多
         // Post-increment: the current page is sent, then the counter moves on.
         MyMain.getTotalAuditBussJson(myHandler,page++,limit,type);
     }
@@ -145,11 +146,14 @@ public class BussAuditActivity  extends AppCompatActivity implements AbsListView
             String result=b123.getString("result");
             String action=b123.getString("action");
             if("getTotalBussJson".equals(action)){
+                // Only the reply to the last page asked counts; an earlier one (the other tab's
+                // load-more) is dropped.
+                if(!String.valueOf(BussAuditActivity.this.page-1).equals(b123.getString("page"))) return;
                 isExecGetList=false;
                 Map<String, Object> map = JsonUtil.getMapFromJson(result);
-                // The response must carry a "data" field; its list either replaces or extends the
-                // rows.
-                List<Map<String, Object>> list = JsonUtil.getListFromJson(map.get("data").toString());
+                // The "data" field's list either replaces or extends the rows; a reply without it
+                // (a failed request) counts as an empty list.
+                List<Map<String, Object>> list = JsonUtil.getListFromJson(String.valueOf(map.get("data")));
                 String page=b123.getString("page");
                 // Page "1" rebuilds the adapter and shows either no hint or "暂无数据" when empty;
                 // later pages only append, and an empty later page leaves the list as it is.

@@ -466,9 +466,9 @@ public class BussDetailActivity extends AppCompatActivity {
                    dianpu_adapter.notifyDataSetChanged();
                 }
             } else if ("getIsFollowBuss_wx".equals(action)) {
-                // The result is a count, and any value above 0 means followed ("0"). A non-empty
-                // result must be numeric.
-                if(StringUtil.checkStr(result)&&Integer.parseInt(result)>0) {
+                // The result is a count, and any value above 0 means followed ("0"); any other
+                // text means not followed.
+                if(StringUtil.checkNumber(result)&&Integer.parseInt(result)>0) {
                     is_follow_pre="0";
                     follow_buss_img_view.setImageDrawable((BussDetailActivity.this).getResources().getDrawable(R.drawable.img_follow));
                 } else {

@@ -129,7 +129,7 @@ public class UploadBaoJiaTextActivity extends AppCompatActivity {
         String result = UploadImgMain.uploadBaoJiaText(buss_id, baojia_content, String.valueOf(userBussLevel), is_confirm_have_stock, is_only_import_stock);
 
         // The upload result is parsed as an integer, and only a positive value counts as success.
-        if (Integer.parseInt(result) > 0) {
+        if (StringUtil.toInt(result) > 0) {
             ToastUtil.makeText(UploadBaoJiaTextActivity.this, "提交成功！");
 
             // 延迟2秒关闭页面

@@ -209,7 +209,7 @@ public class UserBackActivity extends AppCompatActivity {
                             String result = MyMain.updateProductTime();
                             // The result is a count of updated products. Only a positive count is
                             // reported as success, together with that count.
-                            int i = Integer.parseInt(result);
+                            int i = StringUtil.toInt(result);
                             if (i > 0) {
                                 ToastUtil.makeText(UserBackActivity.this, "恭喜，报价时间更新成功，更新商品数：" + result);
                             } else {
@@ -256,7 +256,7 @@ public class UserBackActivity extends AppCompatActivity {
         // A click listener rather than a checked-change listener, so the setChecked calls in
         // handleMessage update the switch without sending an add or delete request. The stored
         // flag, not the switch state, picks the action; the switch is then forced to match the
-        // flipped flag.
+        // flipped flag, and both flip back when the change fails.
         bag_setting_switch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,6 +277,8 @@ public class UserBackActivity extends AppCompatActivity {
                     if ("1".equals(result)) {
                         ToastUtil.makeText(UserBackActivity.this, "修改成功");
                     } else {
+                        isSetAutoUpdateBaojia = !isSetAutoUpdateBaojia;
+                        bag_setting_switch.setChecked(isSetAutoUpdateBaojia);
                         ToastUtil.makeText(UserBackActivity.this, "修改失败");
                     }
                 }
@@ -337,7 +339,7 @@ public class UserBackActivity extends AppCompatActivity {
                 if ("getAutoUpdateBaojiaTime".equals(action)) {
                     System.out.println("result=" + result);
                     // A positive count means an auto-update time is set for this merchant.
-                    if (Integer.parseInt(result) > 0) {
+                    if (StringUtil.toInt(result) > 0) {
                         isSetAutoUpdateBaojia = true;
                         bag_setting_switch.setChecked(true);
                     } else {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -155,5 +156,28 @@ public class BussAuditTest extends AppTestBase {
         View staff = row(a, "104");
         assertEquals("员工名称：", text(staff, R.id.content1));
         assertTrue(text(staff, R.id.content1_value).endsWith("，所属商家：华强数码"));
+        // a merchant row drawn into the staff row's recycled view gets its own label back
+        assertEquals("商家名称：", text(a.adapter.getView(pos(a, "102"), staff, a.findViewById(R.id.list_view)), R.id.content1));
+    }
+
+    @Test
+    public void scrollBeforeFirstPageAndFailedReply() {
+        signIn("admin");
+        BussAuditActivity a;
+        synchronized (server) { // the stub answers under this lock: no reply arrives inside the block
+            a = Robolectric.buildActivity(BussAuditActivity.class).setup().get();
+            ListView list = a.findViewById(R.id.list_view);
+            a.onScroll(list, 0, 0, 0);
+            a.onScrollStateChanged(list, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        }
+        waitFor(() -> a.adapter != null);
+        settle(200);
+        assertEquals(10, a.adapter.getCount()); // the first page alone: no second page was asked before it
+
+        ConfigMain.host += "/gone"; // from here every request fails (the server answers 404): no rows
+        a.findViewById(R.id.text).performClick();
+        waitFor(() -> a.adapter.getCount() == 0);
+        assertEquals("暂无数据", text(a.findViewById(R.id.actionbar_notice), R.id.notice));
     }
 }

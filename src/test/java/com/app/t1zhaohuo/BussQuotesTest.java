@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.*;
 
@@ -142,6 +144,18 @@ public class BussQuotesTest extends AppTestBase {
         assertEquals("您已成功关注", toast());
         assertEquals(R.drawable.img_follow, icon(follow));
         assertEquals(1, follows.size());
+
+        // a reply that is not a number, such as the word null, reads as not followed and no used quotes
+        for (String action : new String[]{"getIsFollowProduct_wx", "getErshouProductCount"}) {
+            Bundle reply = new Bundle();
+            reply.putString("action", action);
+            reply.putString("result", "null");
+            Message m = a.myHandler.obtainMessage();
+            m.setData(reply);
+            a.myHandler.handleMessage(m);
+        }
+        assertEquals(R.mipmap.no_follow, icon(follow));
+        assertFalse(a.findViewById(R.id.ershou_num).isShown());
     }
 
     /** Opens the switcher (current variant, listed first, marked) and picks row pos. */

@@ -3,6 +3,7 @@ package com.app.t1zhaohuo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,10 @@ public class MyProductTest extends AppTestBase {
         type(row("13", R.id.price), "abc");
         assertEquals(NUM_TOAST, ShadowToast.getTextOfLatestToast());
         type(row("13", R.id.price), "4100"); // average 3513, limit 500
+        Dialog asked = ShadowDialog.getLatestDialog();
+        a.getWindow().getDecorView().requestLayout();
+        frame();
+        assertSame(asked, ShadowDialog.getLatestDialog()); // a later layout pass asks no second time
         confirm(false);
         assertEquals("3520", text(row("13", R.id.price)));
         assertEquals("3520", quote("13").get("price"));
@@ -151,6 +156,34 @@ public class MyProductTest extends AppTestBase {
         type(row("13", R.id.price), "4100");
         confirm(true);
         assertEquals("4100", quote("13").get("price"));
+    }
+
+    @Test
+    public void searchOrScrollBeforeTheFirstPageArrives() {
+        MyProductActivity scrolled, searched;
+        synchronized (server) { // the stub answers under this lock: no reply arrives inside the block
+            scrolled = Robolectric.buildActivity(MyProductActivity.class, a.getIntent()).setup().get();
+            ListView l = scrolled.findViewById(R.id.list_view);
+            scrolled.onScroll(l, 0, 0, 0);
+            scrolled.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            frame();
+            searched = Robolectric.buildActivity(MyProductActivity.class, a.getIntent()).setup().get();
+            searched.findViewById(R.id.search_btn).performClick();
+        }
+        for (MyProductActivity b : new MyProductActivity[]{scrolled, searched}) {
+            ListView l = b.findViewById(R.id.list_view);
+            waitFor(() -> l.getAdapter() != null);
+            settle(200);
+            assertEquals(25, l.getCount());
+        }
+    }
+
+    @Test
+    public void failedListRequestShowsNoProducts() {
+        ConfigMain.host += "/gone"; // from here every request fails (the server answers 404)
+        reloadBy(() -> a.findViewById(R.id.search_btn).performClick());
+        assertCount(0);
+        assertEquals(0, list.getCount());
     }
 
     @Test

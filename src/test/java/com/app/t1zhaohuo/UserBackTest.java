@@ -145,6 +145,12 @@ public class UserBackTest extends AppTestBase {
             Switch again = open().findViewById(R.id.bag_setting_switch);
             waitFor(() -> again.isChecked() == on);
         }
+        Switch s = open().findViewById(R.id.bag_setting_switch);
+        waitFor(s::isChecked);
+        ConfigMain.host += "/gone"; // from here every request fails: the switch stays on
+        s.performClick();
+        assertEquals("修改失败", toast());
+        assertTrue(s.isChecked());
     }
 
     @Test

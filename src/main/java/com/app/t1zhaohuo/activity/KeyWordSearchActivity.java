@@ -77,7 +77,8 @@ public class KeyWordSearchActivity extends AppCompatActivity implements AbsListV
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if(isExecGetList){
+        // Without a keyword (none searched yet, or cleared) there is no next page to load.
+        if(isExecGetList || !StringUtil.checkStr(key_word)){
             return;
         }
         // lastVisibleItem is first + visible. For example, with first 45, visible 5 and total 50,
@@ -151,6 +152,9 @@ public class KeyWordSearchActivity extends AppCompatActivity implements AbsListV
                 if (version.compareTo(ConfigMain.android_app_verion) > 0) UpdateAppDialog.showBottomDialog(KeyWordSearchActivity.this, (String) update_map.get("app_url"), version);
             }
             if ("search_total_product_wx".equals(action)) {
+                // Only the reply to the last page asked counts; one for an earlier search is
+                // dropped.
+                if (!String.valueOf(KeyWordSearchActivity.this.page - 1).equals(b.getString("page"))) return;
                 isExecGetList = false;
                 List<Map<String,Object>> list = JsonUtil.getListFromJson(result);
                 // The page value in the reply bundle decides what happens: "1" replaces the

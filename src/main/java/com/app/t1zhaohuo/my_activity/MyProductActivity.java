@@ -297,9 +297,9 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
         }
         String id = String.valueOf(current_update_item.get("id"));
         String _return = MyProductMain.updateProductFieldById(id, "price_type_conf_id", batch_set_price_type_id);
-        // An empty or negative return means failure. Otherwise the return is the recalculated
+        // A non-integer or negative return means failure. Otherwise the return is the recalculated
         // average price, which is why it is stored as `avg_price`.
-        if (!StringUtil.checkStr(_return) || Integer.parseInt(_return) < 0) {
+        if (!StringUtil.checkInteger(_return) || Integer.parseInt(_return) < 0) {
             ToastUtil.makeText(this, "操作失败！");
         }else {
             current_update_item.put("price_type_conf_id", batch_set_price_type_id);
@@ -351,6 +351,10 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
             // a new price of 1800 give a gap of 600, so the dialog shows. An average of 0 always
             // skips the check.
             final String finalPrice = price;
+            // The field is let go while the dialog is open, so later layout passes do not ask
+            // again.
+            final EditText edit_text = current_update_edit_text;
+            current_update_edit_text = null;
             ToastUtil.showAlertDialog(this, "提示", "您输入的价格和均价差距过大，请确认是否继续？", "确定", "取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -363,7 +367,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
                     System.out.println("cancel confirm!!!");
                     // Cancelling puts the old price back in the field and drops the pending edit
                     // without saving.
-                    current_update_edit_text.setText("" + old_price);
+                    edit_text.setText("" + old_price);
                     adapter.notifyDataSetChanged();
                     clear_item();
                 }
@@ -395,9 +399,9 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Load the next page once the list is scrolled to the bottom
         if (!isExecGetList && totalItemCount == lastVisibleItem) {
-            // This flag blocks a second page request while one is in flight. Only a
-            // getTotalProductJson result in MyHandler clears it. The 1 ms post moves the request
-            // out of the scroll callback onto the handler queue.
+            // This flag blocks a second page request while one is in flight. Only the
+            // getTotalProductJson result for the last page asked clears it. The 1 ms post moves
+            // the request out of the scroll callback onto the handler queue.
             isExecGetList = true;
             myHandler.postDelayed(new Runnable() {
                 @Override
@@ -542,8 +546,10 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
     }
 
     private void clear_list_data() {
-        adapter.clear();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.clear();
+            adapter.notifyDataSetChanged();
+        }
     }
 
     MyHandler myHandler;
@@ -554,6 +560,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
 
     private void requestData() {
         Map<String, String> request_data = get_request_data();
+        isExecGetList = true;//返回前（首页也是）不再加载更多
         // The post-increment sends the current page and then advances it, so once a response
         // arrives `page` is one past the page received. After reload() the request carries page 1
         // and `page` becomes 2.
@@ -659,7 +666,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
         // The current filters from get_request_data() select the products. A positive number
         // returned means success, and the list reloads 2 seconds later.
         String _return = MyProductMain.batch_exec_opt_wx(get_request_data(), opt_id, opt_value);
-        if (StringUtil.checkStr(_return) && Integer.parseInt(_return) > 0) {
+        if (StringUtil.checkNumber(_return) && Integer.parseInt(_return) > 0) {
             ToastUtil.makeText(this, "恭喜，操作成功！");
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -689,12 +696,15 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
             String _return = b.getString("result");
             String action = b.getString("action");
             if ("getTotalProductJson".equals(action)) {
+                // Only the reply to the last page asked counts; one asked before a reload is
+                // dropped.
+                if (!String.valueOf(page - 1).equals(b.getString("page"))) return;
                 isExecGetList = false;
                 Map<String, Object> map = JsonUtil.getMapFromJson(_return);
-                // The count must come back from JsonUtil as an Integer, or this cast throws. Every
+                // A reply without count and data (a failed request) counts as no products. Every
                 // page result overwrites the total shown.
-                init_total_search_products((Integer) map.get("count"));
-                List<Map<String, Object>> listData = JsonUtil.getListFromJson(map.get("data").toString());
+                init_total_search_products(StringUtil.toInt(String.valueOf(map.get("count"))));
+                List<Map<String, Object>> listData = JsonUtil.getListFromJson(String.valueOf(map.get("data")));
                 System.out.println("查询到第[" + (page - 1) + "]页商品数据量=" + listData.size());
                 // Page 1 replaces the adapter and later pages append to it. The adapter is created
                 // only on this branch, so anything that touches `adapter` relies on a page-1

@@ -112,10 +112,13 @@ public class BussAuditAdapter extends BaseAdapter {
         holder.create_time.setText(create_time);
         String content1 = p_name+"("+(String) map.get("city_name")+")";
         // pid goes through String.valueOf, so a number or a string "0" both mean merchant. Any
-        // other value, including a missing one ("null"), is handled as an employee row.
+        // other value, including a missing one ("null"), is handled as an employee row. Both
+        // branches set the label because a recycled row may still hold the other one.
         if(!"0".equals(pid)){
             holder.content1.setText("员工名称：");
             content1 = content1+"，所属商家："+c_name;
+        }else{
+            holder.content1.setText("商家名称：");
         }
         SpannableString commentSLine1  =  new SpannableString(content1);
         // The red span starts at "所属商家" and runs to the end, so only the merchant part is

@@ -211,7 +211,7 @@ public class BussBaoJiaUploadDialog {
 					String result = BussMain.update_product_price(product_id,ConfigMain.parent_buss_id,pid0,pid1,pid2,pid3,pid4,is_all_new,update_price_type_id,price_type_remark.getText().toString(),price.getText().toString(),stock_status,is_erp);
 					// A positive number means success; "-2" means a quote of this type already
 					// exists; any other result shows nothing and leaves the dialog open.
-					if(StringUtil.checkStr(result)&&(Integer.parseInt(result)>0)){
+					if(StringUtil.checkNumber(result)&&(Integer.parseInt(result)>0)){
 						ToastUtil.makeText(context, "恭喜，操作成功");
 						ad.dismiss();
 		                // The listener is told 2 seconds after the dialog closes.
