@@ -130,16 +130,16 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
             }
         });
 
-        // The activity must be started with extras, because b123 is used without a null check. A
+        // The activity must be started with extras, because they are read without a null check. A
         // missing pid key reads as 0 and becomes the string "0".
-        Bundle b123 = getIntent().getExtras();
-        pid0 = b123.getInt("pid0") + "";
-        pid1 = b123.getInt("pid1") + "";
-        pid2 = b123.getInt("pid2") + "";
-        pid3 = b123.getInt("pid3") + "";
-        pid4 = b123.getInt("pid4") + "";
-        title_name = b123.getString("title_name");
-        String is_all_new2 = b123.getString("is_all_new");
+        Bundle b = getIntent().getExtras();
+        pid0 = b.getInt("pid0") + "";
+        pid1 = b.getInt("pid1") + "";
+        pid2 = b.getInt("pid2") + "";
+        pid3 = b.getInt("pid3") + "";
+        pid4 = b.getInt("pid4") + "";
+        title_name = b.getString("title_name");
+        String is_all_new2 = b.getString("is_all_new");
         // is_all_new is taken from the extras only when it is non-empty and not "0". Otherwise it
         // keeps its default of "0".
         if (StringUtil.checkStr(is_all_new2) && !"0".equals(is_all_new2)) {
@@ -296,24 +296,24 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
 
         TextView title_view = (TextView) findViewById(R.id.title);
         title_view.setText(title_name);
-        int dp_11;
+        int max_text_size;
         // pid0 "5" and "7" allow a two-line title with a smaller maximum size and a 1dp bottom
         // padding. Every other value gets one line at up to 15sp.
         if ("5".equals(pid0)) {
             title_view.setMaxLines(2);
-            dp_11 = 13;
+            max_text_size = 13;
             title_view.setPadding(title_view.getPaddingLeft(), title_view.getPaddingTop(), title_view.getPaddingRight(), DpUtil.dip2px(this, 1));
         } else if ("7".equals(pid0)) {
             title_view.setMaxLines(2);
-            dp_11 = 14;
+            max_text_size = 14;
             title_view.setPadding(title_view.getPaddingLeft(), title_view.getPaddingTop(), title_view.getPaddingRight(), DpUtil.dip2px(this, 1));
         } else {
             title_view.setMaxLines(1);
-            dp_11 = 15;
+            max_text_size = 15;
         }
         TextViewCompat.setAutoSizeTextTypeWithDefaults(title_view, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        // The title auto-sizes uniformly in 1sp steps from 9sp up to dp_11 sp.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(title_view, 9, dp_11, 1, TypedValue.COMPLEX_UNIT_SP);
+        // The title auto-sizes uniformly in 1sp steps from 9sp up to max_text_size sp.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(title_view, 9, max_text_size, 1, TypedValue.COMPLEX_UNIT_SP);
 
         ImageView returnView = (ImageView) findViewById(R.id.go_back);//返回键
         returnView.setOnClickListener(new View.OnClickListener() {
@@ -382,10 +382,10 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
         @Override
         public void handleMessage(Message msg) {
 
-            Bundle b123 = msg.getData();
-            System.out.println("b123=" + b123);
-            String str = b123.getString("result");
-            String action = b123.getString("action");
+            Bundle b = msg.getData();
+            System.out.println("b123=" + b);
+            String str = b.getString("result");
+            String action = b.getString("action");
             if ("getTotalBussProductJsonApp".equals(action)) {//列表加载成功
                 if (StringUtil.checkStr(str) && !"null".equals(str)) {
                     // The responses are matched by substring on the raw text, and limit_msg is
@@ -405,7 +405,7 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
 
                     } else {
                         setLoginOutNotice_gone();
-                        String isFirst = b123.getString("isFirst");
+                        String isFirst = b.getString("isFirst");
                         System.out.println("isFirst=" + isFirst);
                         List list = JsonUtil.getListFromJson(str);
                         if ("0".equals(isFirst)) {//首次加载

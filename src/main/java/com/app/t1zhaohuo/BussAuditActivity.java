@@ -141,20 +141,20 @@ public class BussAuditActivity  extends AppCompatActivity implements AbsListView
         }
         @Override
         public void handleMessage(Message msg) {
-            Bundle b123= msg.getData();
-            System.out.println("b123="+b123);
-            String result=b123.getString("result");
-            String action=b123.getString("action");
+            Bundle b= msg.getData();
+            System.out.println("b123="+b);
+            String result=b.getString("result");
+            String action=b.getString("action");
             if("getTotalBussJson".equals(action)){
                 // Only the reply to the last page asked counts; an earlier one (the other tab's
                 // load-more) is dropped.
-                if(!String.valueOf(BussAuditActivity.this.page-1).equals(b123.getString("page"))) return;
+                if(!String.valueOf(BussAuditActivity.this.page-1).equals(b.getString("page"))) return;
                 isExecGetList=false;
                 Map<String, Object> map = JsonUtil.getMapFromJson(result);
                 // The "data" field's list either replaces or extends the rows; a reply without it
                 // (a failed request) counts as an empty list.
                 List<Map<String, Object>> list = JsonUtil.getListFromJson(String.valueOf(map.get("data")));
-                String page=b123.getString("page");
+                String page=b.getString("page");
                 // Page "1" rebuilds the adapter and shows either no hint or "暂无数据" when empty;
                 // later pages only append, and an empty later page leaves the list as it is.
                 if("1".equals(page)){

@@ -425,10 +425,10 @@ public class BussDetailActivity extends AppCompatActivity {
         }
         @Override
         public void handleMessage(Message msg) {
-            Bundle b123= msg.getData();
-            System.out.println("b123="+b123);
-            String result=b123.getString("result");
-            String action=b123.getString("action");
+            Bundle b= msg.getData();
+            System.out.println("b123="+b);
+            String result=b.getString("result");
+            String action=b.getString("action");
             if("getBussDetailInfo_wx".equals(action)){
                 Map<String, Object> map = JsonUtil.getMapFromJson(result);
                 initBussInfo(map);
@@ -448,7 +448,7 @@ public class BussDetailActivity extends AppCompatActivity {
                 // Cleared before the empty check, so an empty page still lets the next scroll load
                 // more.
                 isExecGetList=false;
-                String isFirst = b123.getString("isFirst");
+                String isFirst = b.getString("isFirst");
                 System.out.println("isFirst="+isFirst);
                 List<Map<String, String>> list = JsonUtil.getListFromJson(result);
                 // An empty page keeps the current list, even on a first load after switching tabs.

@@ -101,10 +101,10 @@ public class CreditScoreActivity extends AppCompatActivity implements AbsListVie
 
         @Override
         public void handleMessage(Message msg) {
-            Bundle b123 = msg.getData();
-            System.out.println("b123=" + b123);
-            String result = b123.getString("result");
-            String action = b123.getString("action");
+            Bundle b = msg.getData();
+            System.out.println("b123=" + b);
+            String result = b.getString("result");
+            String action = b.getString("action");
             if ("getBussCreditScore".equals(action)) {
                 if (StringUtil.checkStr(result) && !result.startsWith("-")) {
                     credit_score.setText(result);
@@ -122,7 +122,7 @@ public class CreditScoreActivity extends AppCompatActivity implements AbsListVie
                 if (list.size() < limit) {
                     isLastPage = true;
                 }
-                String page = b123.getString("page");
+                String page = b.getString("page");
                 if ("1".equals(page)) {
                     if (list.size() > 0) {
                         BarTitleUtil.setSearchHintOptNotice(CreditScoreActivity.this);

@@ -245,10 +245,10 @@ public class UploadBaoJiaImgActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            Bundle b123 = msg.getData();
-            System.out.println("b123=" + b123);
-            String result = b123.getString("result");
-            String action = b123.getString("action");
+            Bundle b = msg.getData();
+            System.out.println("b123=" + b);
+            String result = b.getString("result");
+            String action = b.getString("action");
             if ("addBaoJiaInfo_wx".equals(action) && StringUtil.checkNumber(result) && Integer.parseInt(result) > 0) {
                 // 成功后保持上传状态，防止关闭页面前重复提交
                 submit.setText("提交成功");

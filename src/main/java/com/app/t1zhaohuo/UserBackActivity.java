@@ -325,15 +325,15 @@ public class UserBackActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            Bundle b123 = msg.getData();
-            System.out.println("b123=" + b123);
+            Bundle b = msg.getData();
+            System.out.println("b123=" + b);
 
 
-            String result = b123.getString("result");
+            String result = b.getString("result");
             // Results that are empty or start with "-" (such as "-1") are dropped for every
             // action, so those views keep whatever state the layout gives them.
             if (StringUtil.checkStr(result) && !result.startsWith("-")) {
-                String action = b123.getString("action");
+                String action = b.getString("action");
 
 
                 if ("getAutoUpdateBaojiaTime".equals(action)) {

@@ -88,10 +88,10 @@ public class MySetUpdatePinPaiActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            Bundle b123 = msg.getData();
-            System.out.println("b123=" + b123);
-            String result = b123.getString("result");
-            String action = b123.getString("action");
+            Bundle b = msg.getData();
+            System.out.println("b123=" + b);
+            String result = b.getString("result");
+            String action = b.getString("action");
             if ("getUpdatePinPaiJson".equals(action)) {
                 List<Map<String, Object>> list = null;
                 if (StringUtil.checkStr(result) && result.trim().startsWith("[")) {

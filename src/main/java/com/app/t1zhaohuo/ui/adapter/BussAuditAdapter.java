@@ -120,14 +120,14 @@ public class BussAuditAdapter extends BaseAdapter {
         }else{
             holder.content1.setText("商家名称：");
         }
-        SpannableString commentSLine1  =  new SpannableString(content1);
+        SpannableString content1_span  =  new SpannableString(content1);
         // The red span starts at "所属商家" and runs to the end, so only the merchant part is
         // coloured. For example, in "X(Y)，所属商家：Z", "所属商家：Z" turns red.
         if(content1.indexOf("，所属商家")!=-1){
             ForegroundColorSpan fore_shop = new ForegroundColorSpan(Color.parseColor("#ff0000"));//设置文字颜色
-            commentSLine1.setSpan(fore_shop,content1.indexOf("所属商家"), content1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            content1_span.setSpan(fore_shop,content1.indexOf("所属商家"), content1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        holder.content1_value.setText(commentSLine1);
+        holder.content1_value.setText(content1_span);
         String shichang_menpai_no = (String) map.get("shichang_name");
         // Drops the font tag and keeps only the text between "<font color=red>" and "</font>". For
         // example, "<font color=red>A</font>" becomes "A".

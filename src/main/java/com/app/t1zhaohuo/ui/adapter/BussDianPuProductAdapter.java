@@ -91,26 +91,26 @@ public class BussDianPuProductAdapter extends BaseAdapter {
         String last_update_time = (String) map.get("last_update_time");
 
         String product_name_value = "名称："+total_p_name+ "("+price_type_name+")";
-        SpannableString commentSLine8  =  new SpannableString(product_name_value);
+        SpannableString product_name_span  =  new SpannableString(product_name_value);
         ForegroundColorSpan fore = new ForegroundColorSpan(Color.parseColor("#0000FF"));//设置文字颜色
         // The blue span starts at the last "(", which is the one added around price_type_name. In
         // "名称：A(B)(C)", only "(C)" is coloured.
-        commentSLine8.setSpan(fore,product_name_value.lastIndexOf("("), product_name_value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        product_name_span.setSpan(fore,product_name_value.lastIndexOf("("), product_name_value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        holder.product_name.setText(commentSLine8);
+        holder.product_name.setText(product_name_span);
 
         String product_price_value = "价格："+price;
 
-        SpannableString commentSLine9  =  new SpannableString(product_price_value);
+        SpannableString product_price_span  =  new SpannableString(product_price_value);
         ForegroundColorSpan fore_price = new ForegroundColorSpan(Color.parseColor("#EA2D2D"));//设置文字颜色
         // Colouring starts right after "价格：", so only the price value is red.
-        commentSLine9.setSpan(fore_price, product_price_value.indexOf("价格：")+"价格：".length(), product_price_value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.product_price.setText(commentSLine9);
+        product_price_span.setSpan(fore_price, product_price_value.indexOf("价格：")+"价格：".length(), product_price_value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.product_price.setText(product_price_span);
 
         String product_time_value = "时间："+last_update_time;
 
-        SpannableString commentSLine10  =  new SpannableString(product_time_value);
-        holder.product_time.setText(commentSLine10);
+        SpannableString product_time_span  =  new SpannableString(product_time_value);
+        holder.product_time.setText(product_time_span);
 
         // Background alternates by position. It is set on every bind so recycled rows take the
         // colour of their new position.

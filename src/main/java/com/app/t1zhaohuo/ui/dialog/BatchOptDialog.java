@@ -45,9 +45,9 @@ public class BatchOptDialog {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // SimpleAdapter shows total_btn_list in its own order, so i indexes it directly.
-                Map<String,String> m3p = total_btn_list.get(i);
-                System.out.println("点击了item="+m3p);
-                activity.exec_opt(m3p);
+                Map<String,String> btn_map = total_btn_list.get(i);
+                System.out.println("点击了item="+btn_map);
+                activity.exec_opt(btn_map);
                 dialog.dismiss();
 
             }
@@ -76,9 +76,9 @@ public class BatchOptDialog {
 	 * duplicates are not checked.
 	 */
 	public static  void init_total_btn_map (List<Map<String,String>> total_btn_list,String key,String name){
-        Map<String,String> m3p = new HashMap<>();
-        m3p.put("id",key);
-        m3p.put("name",name);
-        total_btn_list.add(m3p);
+        Map<String,String> btn_map = new HashMap<>();
+        btn_map.put("id",key);
+        btn_map.put("name",name);
+        total_btn_list.add(btn_map);
     }
 }

@@ -177,7 +177,7 @@ public class BussBaoJiaUploadDialog {
 		}
 	}
 	
-	public void setPositiveButton(String copyCarInfo, View.OnClickListener oncClickListener) {
+	public void setPositiveButton(String text, View.OnClickListener listener) {
 		  
 	}
 	

@@ -94,10 +94,10 @@ public class UserBackNoticeDialog {
 
         @Override
         public void handleMessage(Message msg) {
-            Bundle b123 = msg.getData();
-            System.out.println("b123=" + b123);
-            String result = b123.getString("result");
-            String action = b123.getString("action");
+            Bundle b = msg.getData();
+            System.out.println("b123=" + b);
+            String result = b.getString("result");
+            String action = b.getString("action");
             if ("getBussBackAccount".equals(action)) {
                 // 空或"-1"表示没有查到后台账号
                 if (StringUtil.checkStr(result) && !result.trim().startsWith("-")) {
