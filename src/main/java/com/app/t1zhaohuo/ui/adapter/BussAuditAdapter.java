@@ -213,7 +213,7 @@ public class BussAuditAdapter extends BaseAdapter {
         });
 
         // The same text, with its "电话：" prefix, is both displayed and passed to CallPhoneUtil.
-        final String tel = "电话："+ (String)map.get("tel") ;
+        final String tel = "电话："+ map.get("tel") ;
         holder.tel.setText(tel);
         holder.tel.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -224,7 +224,7 @@ public class BussAuditAdapter extends BaseAdapter {
         });
 
         //复制微信号
-        final String wx_no = (String) map.get("wx_no");
+        final String wx_no = map.get("wx_no");
         // The copy button is shown only when wx_no is non-empty. It is set VISIBLE explicitly
         // because a recycled row may have hidden it.
         if(StringUtil.checkStr(wx_no)){

@@ -152,7 +152,7 @@ public class MyGridViewAdater extends BaseAdapter {
         tvOverFlowed(holder.item_buss_price_type_value);
 
         //加载图片
-        String avatarUrl= (String) data_map.get("avatarUrl");
+        String avatarUrl= data_map.get("avatarUrl");
         if (!StringUtil.checkStr(avatarUrl)) {
             //设置默认图片
             holder.item_avatarUrl.setImageResource(R.drawable.img_wutouxiang);
@@ -160,12 +160,12 @@ public class MyGridViewAdater extends BaseAdapter {
             //加载头像
             MyBitmapUtils.disPlay(holder.item_avatarUrl, avatarUrl);
         }
-        holder.item_nick_name.setText((String) data_map.get("nick_name"));
+        holder.item_nick_name.setText(data_map.get("nick_name"));
 
         // A null name or city is shown as the text "null". For example, "A" and "B" give "A(B)".
-        String item_buss_name_value = (String) data_map.get("buss_name") + "(" + (String) data_map.get("city_name") + ")";
+        String item_buss_name_value = data_map.get("buss_name") + "(" + data_map.get("city_name") + ")";
         holder.item_buss_name_value.setText(item_buss_name_value);
-        String item_buss_menpai_value = (String) data_map.get("shichang_name") + (String) data_map.get("menpai_no");
+        String item_buss_menpai_value = data_map.get("shichang_name") + data_map.get("menpai_no");
         holder.item_buss_menpai_value.setText(item_buss_menpai_value);
 
         //价格调整
@@ -182,14 +182,14 @@ public class MyGridViewAdater extends BaseAdapter {
             holder.item_buss_old_price_value.setVisibility(View.GONE);
         }
         holder.item_buss_price_value.setText(String.valueOf(data_map.get("price")));
-        holder.item_buss_price_type_value.setText((String) data_map.get("total_price_type_name"));
+        holder.item_buss_price_type_value.setText(data_map.get("total_price_type_name"));
 
-        String item_buss_time_value = (String) data_map.get("last_update_time");
+        String item_buss_time_value = data_map.get("last_update_time");
         // The price-change time replaces last_update_time only when is_all_new is "0". The price
         // must also have been updated, or the row must be non-ERP ("0") with a synced price ("1").
         if ("1".equals(is_update_price) || ("0".equals(is_erp) && "1".equals(is_price_from_tongbu))){
             if ("0".equals(is_all_new)){
-                item_buss_time_value = (String) data_map.get("last_update_time2");//传一个价格更改的时间
+                item_buss_time_value = data_map.get("last_update_time2");//传一个价格更改的时间
             }
         }
         holder.item_buss_time_value.setText(item_buss_time_value);
@@ -403,10 +403,10 @@ public class MyGridViewAdater extends BaseAdapter {
                 bundle.putInt("type", 0);
                 bundle.putString("buss_id", buss_id);
                 bundle.putString("product_id", product_id);
-                bundle.putString("buss_name", (String) data_map.get("buss_name"));
+                bundle.putString("buss_name", data_map.get("buss_name"));
                 bundle.putString("title_name", activity.title_name);
                 bundle.putString("is_erp", product_is_erp);
-                bundle.putString("total_price_type_name", (String) data_map.get("total_price_type_name"));
+                bundle.putString("total_price_type_name", data_map.get("total_price_type_name"));
                 bundle.putString("price", String.valueOf(data_map.get("price")));
                 // This uses the same three-code stock value as click_stock_status: "0" confirmed,
                 // "2" maybe, "1" out of stock.
