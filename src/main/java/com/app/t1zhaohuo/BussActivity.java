@@ -63,7 +63,7 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
      * 下拉刷新监听
      */
     private void pullDownListener() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeLayout);
         // 设置下拉进度的颜色
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.black
@@ -119,7 +119,7 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
                     }
                 });
 
-        logout_notice_view = (ConstraintLayout) findViewById(R.id.logout_notice);
+        logout_notice_view = findViewById(R.id.logout_notice);
         logout_notice_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,10 +150,10 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
 
         init(title_name);
 
-        gd_view = (GridView) findViewById(R.id.gridview);
+        gd_view = findViewById(R.id.gridview);
 
-        ershou_num_view = (TextView) findViewById(R.id.ershou_num);
-        phoneColorView = (TextView) findViewById(R.id.phoneColor);
+        ershou_num_view = findViewById(R.id.ershou_num);
+        phoneColorView = findViewById(R.id.phoneColor);
         phoneColorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,7 +201,7 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
         });
 
 
-        TextView upload_view = (TextView) findViewById(R.id.upload);
+        TextView upload_view = findViewById(R.id.upload);
         upload_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,9 +224,9 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
 
 
         //查看新机
-        TextView quanxin_view = (TextView) findViewById(R.id.quanxin);
+        TextView quanxin_view = findViewById(R.id.quanxin);
         //查看二手
-        TextView ershou_view = (TextView) findViewById(R.id.ershou);
+        TextView ershou_view = findViewById(R.id.ershou);
         BussActivity context = this;
         quanxin_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,7 +252,7 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
         });
 
 
-        follow_product_view = (ImageView) findViewById(R.id.follow_product);
+        follow_product_view = findViewById(R.id.follow_product);
         follow_product_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,7 +294,7 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
 
         StatusBarUtils.setWindowStatusBarTRANSPARENT(this);
 
-        TextView title_view = (TextView) findViewById(R.id.title);
+        TextView title_view = findViewById(R.id.title);
         title_view.setText(title_name);
         int max_text_size;
         // pid0 "5" and "7" allow a two-line title with a smaller maximum size and a 1dp bottom
@@ -315,7 +315,7 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
         // The title auto-sizes uniformly in 1sp steps from 9sp up to max_text_size sp.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(title_view, 9, max_text_size, 1, TypedValue.COMPLEX_UNIT_SP);
 
-        ImageView returnView = (ImageView) findViewById(R.id.go_back);//返回键
+        ImageView returnView = findViewById(R.id.go_back);//返回键
         returnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -235,7 +235,7 @@ public class FanKuiActivity extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 Map<String, Object> itemMap = (Map<String, Object>) getItem(position);
-                RadioButton radio = (RadioButton) view.findViewById(R.id.radioButton_jubao_type);
+                RadioButton radio = view.findViewById(R.id.radioButton_jubao_type);
                 radio.setChecked(jubao_type_id.equals(String.valueOf(itemMap.get("id"))));
                 return view;
             }
@@ -284,8 +284,8 @@ public class FanKuiActivity extends AppCompatActivity {
 
             ImgHolder(View view) {
                 super(view);
-                fiv = (ImageView) view.findViewById(R.id.fiv);
-                add_str = (TextView) view.findViewById(R.id.add_str);
+                fiv = view.findViewById(R.id.fiv);
+                add_str = view.findViewById(R.id.add_str);
             }
         }
 

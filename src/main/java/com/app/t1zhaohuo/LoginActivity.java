@@ -30,8 +30,8 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         BarTitleUtil.init(this, "用户登录");
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
         myHandler = new MyHandler(getMainLooper());
         findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override

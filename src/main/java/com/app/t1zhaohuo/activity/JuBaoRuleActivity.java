@@ -21,9 +21,9 @@ public class JuBaoRuleActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_set_notice);
-        TextView notice_title = (TextView) findViewById(R.id.notice_title);
+        TextView notice_title = findViewById(R.id.notice_title);
         notice_title.setText("扣分规则");
-        notice_view = (TextView) findViewById(R.id.notice_view);
+        notice_view = findViewById(R.id.notice_view);
         // The handler is bound to the main looper, so handleMessage runs on the UI thread and may
         // update notice_view.
         myHandler = new MyHandler(getMainLooper());

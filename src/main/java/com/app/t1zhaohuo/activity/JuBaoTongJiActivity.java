@@ -34,10 +34,10 @@ public class JuBaoTongJiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jubao_tongji);
-        upload_baojia_tongji_notice_content_view = (TextView)findViewById(R.id.upload_baojia_tongji_notice_content);
-        buss_continue_uplad_baojia_days = (TextView)findViewById(R.id.buss_continue_uplad_baojia_days);
-        listView = (ListView)findViewById(R.id.list_view);
-        TextView tv = (TextView) findViewById(R.id.upload_baojia_tongji_notice);
+        upload_baojia_tongji_notice_content_view = findViewById(R.id.upload_baojia_tongji_notice_content);
+        buss_continue_uplad_baojia_days = findViewById(R.id.buss_continue_uplad_baojia_days);
+        listView = findViewById(R.id.list_view);
+        TextView tv = findViewById(R.id.upload_baojia_tongji_notice);
         tv.setText(Html.fromHtml("<u>说明</u>"));
         myHandler = new MyHandler(getMainLooper());
         // The starting intent must carry a "buss_id" extra. If the intent has no extras, getExtras
@@ -56,7 +56,7 @@ public class JuBaoTongJiActivity extends AppCompatActivity {
      * 绑定菜单按钮的点击事件监听器
      */
     private void bindMenuListener() {
-        TextView upload_baojia_tongji_notice = (TextView) findViewById(R.id.upload_baojia_tongji_notice);
+        TextView upload_baojia_tongji_notice = findViewById(R.id.upload_baojia_tongji_notice);
         upload_baojia_tongji_notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,8 +88,8 @@ public class JuBaoTongJiActivity extends AppCompatActivity {
                 // count is read through String.valueOf, so a numeric value and a string value both
                 // pass through toInt.
                 int count = StringUtil.toInt(String.valueOf(itemMap.get("count")));
-                TextView title = (TextView) view.findViewById(R.id.title);
-                TextView count_view = (TextView) view.findViewById(R.id.count);
+                TextView title = view.findViewById(R.id.title);
+                TextView count_view = view.findViewById(R.id.count);
                 // Both branches set a colour because a recycled convertView keeps the previous
                 // row's colour. A positive count is red; zero or less is gray.
                 if(count > 0){

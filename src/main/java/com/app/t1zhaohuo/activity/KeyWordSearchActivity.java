@@ -48,21 +48,21 @@ public class KeyWordSearchActivity extends AppCompatActivity implements AbsListV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_key_word_search_product);
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         listView.setOnScrollListener(this); //一定要设置这个监听器，否则不会触发加载事件
-        key_word_input = (EditText) findViewById(R.id.key_word_input);
+        key_word_input = findViewById(R.id.key_word_input);
         myHandler = new MyHandler(getMainLooper());
         MyAppcationMain.checkAppUpdate(myHandler);//启动时检测APP更新
         BarTitleUtil.setSearchHintOptNotice(KeyWordSearchActivity.this, "暂无搜索数据");
         BarTitleUtil.init(this, "商品搜索", 13);
-        TextView search_btn = (TextView) findViewById(R.id.search_btn);
+        TextView search_btn = findViewById(R.id.search_btn);
         search_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 System.out.println("search_btn.onClick!!!");
                 reload();
             }
         });
-        ImageView clear_key_word = (ImageView) findViewById(R.id.clear_key_word);
+        ImageView clear_key_word = findViewById(R.id.clear_key_word);
         clear_key_word.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

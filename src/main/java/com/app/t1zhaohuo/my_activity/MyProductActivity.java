@@ -101,17 +101,17 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_product);
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         listView.setOnScrollListener(this);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         gaoJiSearchDialog = new MyProductGaoJiSearchDialog(this);
         batchSetPriceDialog = new MyProductBatchSetPriceDialog(this);
         batchSetPriceTypeDialog = new MyProductBatchSetPriceTypeDialog(this);
         batchSetPriceTypeRemarkDialog = new MyProductBatchSetPriceTypeRemarkDialog(this);
-        notice = (TextView) findViewById(R.id.notice);
-        baojia_date_title = (TextView) findViewById(R.id.baojia_date_title);
-        zuotian_qiantian_msg_view = (TextView) findViewById(R.id.zuotian_qiantian_msg);
-        key_word_input = (EditText) findViewById(R.id.key_word);
+        notice = findViewById(R.id.notice);
+        baojia_date_title = findViewById(R.id.baojia_date_title);
+        zuotian_qiantian_msg_view = findViewById(R.id.zuotian_qiantian_msg);
+        key_word_input = findViewById(R.id.key_word);
         Bundle extras = getIntent().getExtras();
         buss_id = extras.getString("buss_id");
         // The handler must exist before init_view_listener and the first requests, since every
@@ -164,7 +164,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
                         }
                     }
                 });
-        ((TextView) findViewById(R.id.add_product)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.add_product).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyProductActivity.this, MyProductBatchAddActivity.class);
@@ -206,28 +206,28 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
                         }
                     }
                 });
-        ((TextView) findViewById(R.id.search_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 System.out.println("search_btn.onClick!!!");
                 reload();
             }
         });
-        ((TextView) findViewById(R.id.batch_opt_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.batch_opt_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 System.out.println("batch_opt_btn.onClick!!!");
                 BatchOptDialog.showBottomDialog(MyProductActivity.this, total_btn_list);
             }
         });
-        ((TextView) findViewById(R.id.gaoji_search_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.gaoji_search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 System.out.println("gaoji_search_btn.onClick!!!");
                 gaoJiSearchDialog.showBottomDialog();
             }
         });
-        pid0_view = (TextView) findViewById(R.id.pid0);
+        pid0_view = findViewById(R.id.pid0);
         pid0_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
                 CommonSelDialog.showBottomDialog(MyProductActivity.this, total_pid0_list, get_total_notice_list("product_conf_pid0"), "商品分类选择", pid0);
             }
         });
-        pid1_view = (TextView) findViewById(R.id.pid1);
+        pid1_view = findViewById(R.id.pid1);
         pid1_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -243,7 +243,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
                 CommonSelDialog.showBottomDialog(MyProductActivity.this, total_pid1_list, get_total_notice_list("product_conf_pid1"), "商品分类选择", pid1);
             }
         });
-        pid2_view = (TextView) findViewById(R.id.pid2);
+        pid2_view = findViewById(R.id.pid2);
         pid2_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
                 CommonSelDialog.showBottomDialog(MyProductActivity.this, total_pid2_list, get_total_notice_list("product_conf_pid2"), "商品分类选择", pid2);
             }
         });
-        pid3_view = (TextView) findViewById(R.id.pid3);
+        pid3_view = findViewById(R.id.pid3);
         pid3_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
                 CommonSelDialog.showBottomDialog(MyProductActivity.this, total_pid3_list, get_total_notice_list("product_conf_pid3"), "商品分类选择", pid3);
             }
         });
-        price_type_conf_view = (TextView) findViewById(R.id.price_type_conf);
+        price_type_conf_view = findViewById(R.id.price_type_conf);
         price_type_conf_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,7 +268,7 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
                 CommonSelDialog.showBottomDialog(MyProductActivity.this, _total_price_type_conf_list, get_total_notice_list("price_type_conf_id"), "价格类型选择", price_type_conf_id);
             }
         });
-        ((ImageView) findViewById(R.id.clear_key_word)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.clear_key_word).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 key_word = "";

@@ -75,16 +75,16 @@ public class MyProductAdapter extends BaseAdapter {
         if (view == null) {
             view = customInflater.inflate(R.layout.activity_my_product_item, null);
             holder = new ViewHolder();
-            holder.product_name = (TextView) view.findViewById(R.id.product_name);
-            holder.product_avg_price = (TextView) view.findViewById(R.id.product_avg_price);
-            holder.price_type_conf_name = (TextView) view.findViewById(R.id.price_type_conf_name);
-            holder.stock_status_0 = (TextView) view.findViewById(R.id.stock_status_0);
-            holder.stock_status_1 = (TextView) view.findViewById(R.id.stock_status_1);
-            holder.stock_status_2 = (TextView) view.findViewById(R.id.stock_status_2);
-            holder.price = (EditText) view.findViewById(R.id.price);
-            holder.price_type_remark = (EditText) view.findViewById(R.id.price_type_remark);
-            holder.img_follow = (ImageView) view.findViewById(R.id.img_follow);
-            holder.del = (ImageView) view.findViewById(R.id.del);
+            holder.product_name = view.findViewById(R.id.product_name);
+            holder.product_avg_price = view.findViewById(R.id.product_avg_price);
+            holder.price_type_conf_name = view.findViewById(R.id.price_type_conf_name);
+            holder.stock_status_0 = view.findViewById(R.id.stock_status_0);
+            holder.stock_status_1 = view.findViewById(R.id.stock_status_1);
+            holder.stock_status_2 = view.findViewById(R.id.stock_status_2);
+            holder.price = view.findViewById(R.id.price);
+            holder.price_type_remark = view.findViewById(R.id.price_type_remark);
+            holder.img_follow = view.findViewById(R.id.img_follow);
+            holder.del = view.findViewById(R.id.del);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -49,14 +49,14 @@ public class MyProductBatchAddActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_product_batch_add);
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         Bundle extras = getIntent().getExtras();
         buss_id = extras.getString("buss_id");
         price_cha_limit = extras.getInt("price_cha_limit", 500);
         myHandler = new MyHandler(getMainLooper());
         BarTitleUtil.setSearchHintOptNotice(this, "正在查询中......");
         BarTitleUtil.init(this, "添加商品");
-        ((TextView) findViewById(R.id.submit_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.submit_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();
@@ -200,7 +200,7 @@ public class MyProductBatchAddActivity extends AppCompatActivity {
             Map map = (Map) getItem(position);
             if (view == null) {
                 view = customInflater.inflate(R.layout.activity_my_product_batch_add_item, null);
-                final EditText price = (EditText) view.findViewById(R.id.price);
+                final EditText price = view.findViewById(R.id.price);
                 price.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -220,7 +220,7 @@ public class MyProductBatchAddActivity extends AppCompatActivity {
                     }
                 });
             }
-            EditText price = (EditText) view.findViewById(R.id.price);
+            EditText price = view.findViewById(R.id.price);
             price.setTag(map);
             price.setText(get_str(map, "price"));
             ((TextView) view.findViewById(R.id.product_name)).setText(get_str(map, "name"));

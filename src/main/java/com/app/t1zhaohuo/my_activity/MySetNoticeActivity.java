@@ -28,9 +28,9 @@ public class MySetNoticeActivity extends AppCompatActivity {
         Bundle b = getIntent().getExtras();
         int notice_type = (b == null) ? 0 : b.getInt("notice_type");
         String title = (notice_type == 2) ? "报价须知" : "通知";
-        TextView notice_title = (TextView) findViewById(R.id.notice_title);
+        TextView notice_title = findViewById(R.id.notice_title);
         notice_title.setText(title);
-        notice_view = (TextView) findViewById(R.id.notice_view);
+        notice_view = findViewById(R.id.notice_view);
         // 绑定主线程，handleMessage 可以直接更新界面
         myHandler = new MyHandler(getMainLooper());
         BarTitleUtil.init(this, title);

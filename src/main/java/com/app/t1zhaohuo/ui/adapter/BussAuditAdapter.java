@@ -79,18 +79,18 @@ public class BussAuditAdapter extends BaseAdapter {
         if (view == null) {
             view = customInflater.inflate(R.layout.activity_buss_audit_item, null);
             holder = new ViewHolder();
-            holder.item_avatarUrl = (ImageView) view.findViewById(R.id.item_avatarUrl);
-            holder.buss_info = (TextView) view.findViewById(R.id.buss_info);
-            holder.create_time = (TextView) view.findViewById(R.id.create_time);
-            holder.content1 = (TextView) view.findViewById(R.id.content1);
-            holder.content4 = (TextView) view.findViewById(R.id.content4);
-            holder.content1_value = (TextView) view.findViewById(R.id.content1_value);
-            holder.content2_value = (TextView) view.findViewById(R.id.content2_value);
-            holder.content3_value = (TextView) view.findViewById(R.id.content3_value);
-            holder.content4_value = (TextView) view.findViewById(R.id.content4_value);
-            holder.tel = (TextView) view.findViewById(R.id.tel);
-            holder.start_audit = (TextView) view.findViewById(R.id.start_audit);
-            holder.copy_wx_no = (TextView) view.findViewById(R.id.copy_wx_no);
+            holder.item_avatarUrl = view.findViewById(R.id.item_avatarUrl);
+            holder.buss_info = view.findViewById(R.id.buss_info);
+            holder.create_time = view.findViewById(R.id.create_time);
+            holder.content1 = view.findViewById(R.id.content1);
+            holder.content4 = view.findViewById(R.id.content4);
+            holder.content1_value = view.findViewById(R.id.content1_value);
+            holder.content2_value = view.findViewById(R.id.content2_value);
+            holder.content3_value = view.findViewById(R.id.content3_value);
+            holder.content4_value = view.findViewById(R.id.content4_value);
+            holder.tel = view.findViewById(R.id.tel);
+            holder.start_audit = view.findViewById(R.id.start_audit);
+            holder.copy_wx_no = view.findViewById(R.id.copy_wx_no);
             view.setTag(holder);
         } else {
             holder = (ViewHolder)view.getTag();

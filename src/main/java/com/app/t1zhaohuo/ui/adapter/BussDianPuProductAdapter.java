@@ -73,9 +73,9 @@ public class BussDianPuProductAdapter extends BaseAdapter {
         if (view == null) {
             view = customInflater.inflate(R.layout.activity_buss_detail_product_item, null);
             holder = new ViewHolder();
-            holder.product_name = (TextView) view.findViewById(R.id.product_name);
-            holder.product_price = (TextView) view.findViewById(R.id.product_price);
-            holder.product_time = (TextView) view.findViewById(R.id.product_time);
+            holder.product_name = view.findViewById(R.id.product_name);
+            holder.product_price = view.findViewById(R.id.product_price);
+            holder.product_time = view.findViewById(R.id.product_time);
             view.setTag(holder);
         } else {
             holder = (ViewHolder)view.getTag();

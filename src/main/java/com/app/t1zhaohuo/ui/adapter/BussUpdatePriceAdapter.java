@@ -51,9 +51,9 @@ public class BussUpdatePriceAdapter extends BaseAdapter {
         if (view == null) {
             view = customInflater.inflate(R.layout.activity_buss_detail_update_price_item, null);
             holder = new ViewHolder();
-            holder.update_time = (TextView) view.findViewById(R.id.item_buss_time_value);
-            holder.old_price = (TextView) view.findViewById(R.id.item_buss_old_price_value);
-            holder.new_price = (TextView) view.findViewById(R.id.item_buss_price_value);
+            holder.update_time = view.findViewById(R.id.item_buss_time_value);
+            holder.old_price = view.findViewById(R.id.item_buss_old_price_value);
+            holder.new_price = view.findViewById(R.id.item_buss_price_value);
             //原价加删除线
             holder.old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             view.setTag(holder);

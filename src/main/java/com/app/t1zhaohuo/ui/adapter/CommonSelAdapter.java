@@ -84,10 +84,10 @@ public class CommonSelAdapter extends BaseAdapter {
         if (view == null) {
             view = customInflater.inflate(layoutID, null);
             holder = new ViewHolder();
-            holder.name = (TextView) view.findViewById(R.id.name);
-            holder.notice = (TextView) view.findViewById(R.id.notice);
-            holder.total_item_layout = (ConstraintLayout) view.findViewById(R.id.total_item_layout);
-            holder.radio_btn = (RadioButton) view.findViewById(R.id.radio_btn);
+            holder.name = view.findViewById(R.id.name);
+            holder.notice = view.findViewById(R.id.notice);
+            holder.total_item_layout = view.findViewById(R.id.total_item_layout);
+            holder.radio_btn = view.findViewById(R.id.radio_btn);
             view.setTag(holder);
         } else {
             holder = (ViewHolder)view.getTag();

@@ -66,8 +66,8 @@ public class KeyWordSearchAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mlayoutInflater.inflate(R.layout.activity_key_word_search_item, null);
             holder = new ViewHolder();
-            holder.index = (TextView) convertView.findViewById(R.id.index);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
+            holder.index = convertView.findViewById(R.id.index);
+            holder.name = convertView.findViewById(R.id.name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -54,8 +54,8 @@ public class MyBussTelAdapter extends BaseAdapter {
         if (view == null) {
             view = mlayoutInflater.inflate(layoutID, null);
             holder = new ViewHolder();
-            holder.name = (TextView) view.findViewById(R.id.name);
-            holder.tel = (TextView) view.findViewById(R.id.tel);
+            holder.name = view.findViewById(R.id.name);
+            holder.tel = view.findViewById(R.id.tel);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -102,44 +102,44 @@ public class MyGridViewAdater extends BaseAdapter {
             view = mlayoutInflater.inflate(R.layout.activity_buss_item, null);
 
             holder = new ViewHolder();
-            holder.total_buss_view = (ConstraintLayout) view.findViewById(R.id.total_buss_view);
-            holder.item_buss_id = (TextView)view.findViewById(R.id.buss_id);
-            holder.item_avatarUrl = (ImageView)view.findViewById(R.id.item_avatarUrl);//获取商铺头像
-            holder.item_nick_name = (TextView)view.findViewById(R.id.item_nick_name);//店名
-            holder.item_buss_name_title = (TextView)view.findViewById(R.id.item_buss_name_title);
-            holder.item_buss_name_value = (TextView)view.findViewById(R.id.item_buss_name_value);
-            holder.item_buss_menpai_title = (TextView)view.findViewById(R.id.item_buss_menpai_title);
-            holder.item_buss_menpai_value = (TextView)view.findViewById(R.id.item_buss_menpai_value);
-            holder.item_buss_price_title = (TextView)view.findViewById(R.id.item_buss_price_title);
-            holder.item_buss_old_price_value = (TextView)view.findViewById(R.id.item_buss_old_price_value);
-            holder.item_buss_price_value = (TextView)view.findViewById(R.id.item_buss_price_value);
-            holder.item_buss_price_type_title = (TextView)view.findViewById(R.id.item_buss_price_type_title);
-            holder.item_buss_price_type_value = (TextView)view.findViewById(R.id.item_buss_price_type_value);
-            holder.item_buss_time_title = (TextView)view.findViewById(R.id.item_buss_time_title);
-            holder.item_buss_time_value = (TextView)view.findViewById(R.id.item_buss_time_value);
-            holder.buss_no_stock = (TextView)view.findViewById(R.id.buss_no_stock);
-            holder.buss_rectangle = (TextView)view.findViewById(R.id.buss_rectangle);
+            holder.total_buss_view = view.findViewById(R.id.total_buss_view);
+            holder.item_buss_id = view.findViewById(R.id.buss_id);
+            holder.item_avatarUrl = view.findViewById(R.id.item_avatarUrl);//获取商铺头像
+            holder.item_nick_name = view.findViewById(R.id.item_nick_name);//店名
+            holder.item_buss_name_title = view.findViewById(R.id.item_buss_name_title);
+            holder.item_buss_name_value = view.findViewById(R.id.item_buss_name_value);
+            holder.item_buss_menpai_title = view.findViewById(R.id.item_buss_menpai_title);
+            holder.item_buss_menpai_value = view.findViewById(R.id.item_buss_menpai_value);
+            holder.item_buss_price_title = view.findViewById(R.id.item_buss_price_title);
+            holder.item_buss_old_price_value = view.findViewById(R.id.item_buss_old_price_value);
+            holder.item_buss_price_value = view.findViewById(R.id.item_buss_price_value);
+            holder.item_buss_price_type_title = view.findViewById(R.id.item_buss_price_type_title);
+            holder.item_buss_price_type_value = view.findViewById(R.id.item_buss_price_type_value);
+            holder.item_buss_time_title = view.findViewById(R.id.item_buss_time_title);
+            holder.item_buss_time_value = view.findViewById(R.id.item_buss_time_value);
+            holder.buss_no_stock = view.findViewById(R.id.buss_no_stock);
+            holder.buss_rectangle = view.findViewById(R.id.buss_rectangle);
 
-            holder.item_buss_price_update = (TextView)view.findViewById(R.id.item_buss_price_update);
-            holder.img_follow = (ImageView)view.findViewById(R.id.img_follow);
-            holder.follow_text = (TextView)view.findViewById(R.id.follow_text);
+            holder.item_buss_price_update = view.findViewById(R.id.item_buss_price_update);
+            holder.img_follow = view.findViewById(R.id.img_follow);
+            holder.follow_text = view.findViewById(R.id.follow_text);
 
             //电话图标
-            holder.img_tel = (ImageView)view.findViewById(R.id.img_tel);
-            holder.tel_text = (TextView)view.findViewById(R.id.tel_text);
+            holder.img_tel = view.findViewById(R.id.img_tel);
+            holder.tel_text = view.findViewById(R.id.tel_text);
 
-            holder.no_stock_label = (TextView)view.findViewById(R.id.no_stock_label);
-            holder.maybe_have_stock_label = (TextView)view.findViewById(R.id.maybe_have_stock_label);
-            holder.confirm_have_stock_label = (TextView)view.findViewById(R.id.confirm_have_stock_label);
+            holder.no_stock_label = view.findViewById(R.id.no_stock_label);
+            holder.maybe_have_stock_label = view.findViewById(R.id.maybe_have_stock_label);
+            holder.confirm_have_stock_label = view.findViewById(R.id.confirm_have_stock_label);
 
-            holder.buss_total_label_layout = (ConstraintLayout)view.findViewById(R.id.buss_total_label_layout);
-            holder.t1_erp_label = (TextView)view.findViewById(R.id.t1_erp_label);
-            holder.baozheng_youhuo_label = (TextView)view.findViewById(R.id.baozheng_youhuo_label);
-            holder.chengxin_buss_label = (TextView)view.findViewById(R.id.chengxin_buss_label);
+            holder.buss_total_label_layout = view.findViewById(R.id.buss_total_label_layout);
+            holder.t1_erp_label = view.findViewById(R.id.t1_erp_label);
+            holder.baozheng_youhuo_label = view.findViewById(R.id.baozheng_youhuo_label);
+            holder.chengxin_buss_label = view.findViewById(R.id.chengxin_buss_label);
 
-            holder.credit_score = (TextView)view.findViewById(R.id.credit_score);
-            holder.credit_score_watch = (TextView)view.findViewById(R.id.credit_score_watch);
-            holder.credit_score_jubao = (TextView)view.findViewById(R.id.credit_score_jubao);
+            holder.credit_score = view.findViewById(R.id.credit_score);
+            holder.credit_score_watch = view.findViewById(R.id.credit_score_watch);
+            holder.credit_score_jubao = view.findViewById(R.id.credit_score_jubao);
 
             view.setTag(holder);
         } else {

@@ -62,10 +62,10 @@ public class PhoneColorAdapter extends BaseAdapter {
         if (view == null) {
             view = mlayoutInflater.inflate(R.layout.dialog_phone_color_item, null);
             holder = new ViewHolder();
-            holder.total_item_layout = (ConstraintLayout) view.findViewById(R.id.total_item_layout);
-            holder.name = (TextView) view.findViewById(R.id.name);
-            holder.product_avg_price = (TextView) view.findViewById(R.id.product_avg_price);
-            holder.radio_btn = (RadioButton) view.findViewById(R.id.radio_btn);
+            holder.total_item_layout = view.findViewById(R.id.total_item_layout);
+            holder.name = view.findViewById(R.id.name);
+            holder.product_avg_price = view.findViewById(R.id.product_avg_price);
+            holder.radio_btn = view.findViewById(R.id.radio_btn);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

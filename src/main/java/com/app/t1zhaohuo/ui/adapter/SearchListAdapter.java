@@ -72,8 +72,8 @@ public class SearchListAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = mlayoutInflater.inflate(R.layout.activity_search_product_item, null);
             holder = new ViewHolder();
-            holder.name = (TextView)convertView.findViewById(R.id.name);
-            holder.index = (TextView)convertView.findViewById(R.id.index);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.index = convertView.findViewById(R.id.index);
 
             convertView.setTag(holder);
         } else {

@@ -34,7 +34,7 @@ public class BatchOptDialog {
 
 
         //listData
-        ListView listView = (ListView)view.findViewById(R.id.list_view);
+        ListView listView = view.findViewById(R.id.list_view);
 
         //从dialog_batch_opt_item.xml填充数据
         SimpleAdapter adapter = new SimpleAdapter(context,total_btn_list,
@@ -53,7 +53,7 @@ public class BatchOptDialog {
             }
         });
 
-        TextView title_tv = (TextView)view.findViewById(R.id.dialog_title);
+        TextView title_tv = view.findViewById(R.id.dialog_title);
         title_tv.setText("批量操作");
 
         //点击取消后关闭

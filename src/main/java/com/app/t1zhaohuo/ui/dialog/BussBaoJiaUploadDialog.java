@@ -137,23 +137,23 @@ public class BussBaoJiaUploadDialog {
 	        //设置弹出框的位置
 	        dialogWindow.setGravity(Gravity.CENTER);
 	        
-	        spinner  = (Spinner) ad.findViewById(R.id.spinner);
-	        dialog_cankao_price  = (TextView) ad.findViewById(R.id.dialog_cankao_price);
-			stock_notice  = (TextView) ad.findViewById(R.id.stock_notice);
+	        spinner  = ad.findViewById(R.id.spinner);
+	        dialog_cankao_price  = ad.findViewById(R.id.dialog_cankao_price);
+			stock_notice  = ad.findViewById(R.id.stock_notice);
 			((TextView) ad.findViewById(R.id.dialog_title1)).setText(title_name);
 			// Same view ids as price_type_remark and price below; these TextView handles are used
 			// when filling in a saved quote.
-			price_type_remark_view  = (TextView) ad.findViewById(R.id.price_type_remark);
-			price_view  = (TextView) ad.findViewById(R.id.price);
+			price_type_remark_view  = ad.findViewById(R.id.price_type_remark);
+			price_view  = ad.findViewById(R.id.price);
 			
-			btn_submit  = (TextView) ad.findViewById(R.id.dialog_add_update_bt);
-			btn_cancle  = (TextView) ad.findViewById(R.id.dialog_cancel_bt);
-			dialog_title3  = (TextView) ad.findViewById(R.id.dialog_title3);
-			price_type_remark  = (EditText) ad.findViewById(R.id.price_type_remark);
-			price  = (EditText) ad.findViewById(R.id.price);
+			btn_submit  = ad.findViewById(R.id.dialog_add_update_bt);
+			btn_cancle  = ad.findViewById(R.id.dialog_cancel_bt);
+			dialog_title3  = ad.findViewById(R.id.dialog_title3);
+			price_type_remark  = ad.findViewById(R.id.price_type_remark);
+			price  = ad.findViewById(R.id.price);
 			
-			radioGroup_stock  = (RadioGroup) ad.findViewById(R.id.radioGroup_stock);
-			radioGroup_is_all_new  = (RadioGroup) ad.findViewById(R.id.radioGroup_is_all_new);
+			radioGroup_stock  = ad.findViewById(R.id.radioGroup_stock);
+			radioGroup_is_all_new  = ad.findViewById(R.id.radioGroup_is_all_new);
 			// Non-ERP mode hides the condition and stock choices and the remark; checkData then
 			// accepts an empty price.
 			if ("0".equals(is_erp)) {
