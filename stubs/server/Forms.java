@@ -80,18 +80,17 @@ final class Forms {
     }
 
     private static String attr(String head, String key) {
-        String low = head;
         int k = -1;
         String needle = key + "=\"";
         int from = 0;
-        while ((k = low.indexOf(needle, from)) >= 0) {
-            if (k == 0 || low.charAt(k - 1) == ' ' || low.charAt(k - 1) == ';') break;
+        while ((k = head.indexOf(needle, from)) >= 0) {
+            if (k == 0 || head.charAt(k - 1) == ' ' || head.charAt(k - 1) == ';') break;
             from = k + 1;
         }
         if (k < 0) return null;
         int st = k + needle.length();
-        int en = low.indexOf('"', st);
-        return en < 0 ? null : low.substring(st, en);
+        int en = head.indexOf('"', st);
+        return en < 0 ? null : head.substring(st, en);
     }
 
     private static int indexOf(byte[] hay, byte[] needle, int from) {

@@ -289,21 +289,21 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
         return JsonUtil.getListFromJson(content);
     }
 
-    private void update_product_price_type_main(String batch_set_price_type_id, String batch_set_price_type_name) {
+    private void update_product_price_type_main(String price_type_id, String price_type_name) {
         // "-1" is the id of the placeholder entry added by convert_list, so picking the
         // placeholder changes nothing.
-        if (!StringUtil.checkStr(batch_set_price_type_id) || "-1".equals(batch_set_price_type_id)) {
+        if (!StringUtil.checkStr(price_type_id) || "-1".equals(price_type_id)) {
             return;
         }
         String id = String.valueOf(current_update_item.get("id"));
-        String _return = MyProductMain.updateProductFieldById(id, "price_type_conf_id", batch_set_price_type_id);
+        String _return = MyProductMain.updateProductFieldById(id, "price_type_conf_id", price_type_id);
         // A non-integer or negative return means failure. Otherwise the return is the recalculated
         // average price, which is why it is stored as `avg_price`.
         if (!StringUtil.checkInteger(_return) || Integer.parseInt(_return) < 0) {
             ToastUtil.makeText(this, "操作失败！");
         }else {
-            current_update_item.put("price_type_conf_id", batch_set_price_type_id);
-            current_update_item.put("price_type_conf_name", batch_set_price_type_name);
+            current_update_item.put("price_type_conf_id", price_type_id);
+            current_update_item.put("price_type_conf_name", price_type_name);
             current_update_item.put("avg_price", _return);
             adapter.notifyDataSetChanged();
         }
@@ -450,19 +450,19 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
         return dialog_notice_str;
     }
 
-    private void onconfirm_price_type_conf(String batch_set_price_type_id, String batch_set_price_type_name) {
+    private void onconfirm_price_type_conf(String price_type_id, String price_type_name) {
         if (current_level == 100) {
-            price_type_conf_id = batch_set_price_type_id;
-            price_type_conf_view.setText(batch_set_price_type_name);
+            price_type_conf_id = price_type_id;
+            price_type_conf_view.setText(price_type_name);
             reload();
         } else if (current_level == 200) {
-            update_product_price_type_main(batch_set_price_type_id, batch_set_price_type_name);
+            update_product_price_type_main(price_type_id, price_type_name);
         } else if (current_level == 300) {
             // Level 300 only records the choice in the batch dialog. The save happens later from
             // that dialog.
-            batchSetPriceTypeDialog.batch_set_price_type_id = batch_set_price_type_id;
-            batchSetPriceTypeDialog.batch_set_price_type_name = batch_set_price_type_name;
-            batchSetPriceTypeDialog.dialog_price_type.setText(batch_set_price_type_name);
+            batchSetPriceTypeDialog.batch_set_price_type_id = price_type_id;
+            batchSetPriceTypeDialog.batch_set_price_type_name = price_type_name;
+            batchSetPriceTypeDialog.dialog_price_type.setText(price_type_name);
         }
     }
 

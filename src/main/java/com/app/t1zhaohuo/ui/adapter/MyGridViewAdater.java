@@ -390,8 +390,7 @@ public class MyGridViewAdater extends BaseAdapter {
                 }
                 // The check runs before the form opens, and any non-empty error from the reply
                 // stops here with a toast.
-                String r = BussMain.check_can_jubao_buss(product_id, buss_id, product_is_erp);
-                Map resMap = JsonUtil.getMapFromJson(r);
+                Map resMap = JsonUtil.getMapFromJson(BussMain.check_can_jubao_buss(product_id, buss_id, product_is_erp));
                 String error = (String) resMap.get("error");
                 if (StringUtil.checkStr(error)){
                     ToastUtil.makeText(activity, error);
@@ -446,7 +445,6 @@ public class MyGridViewAdater extends BaseAdapter {
             }
         });
 
-        final String domain_index = String.valueOf(data_map.get("domain_index"));
         if (checkShowLabelOpt(data_map)){
             viewHolder.confirm_have_stock_label.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -542,23 +540,23 @@ public class MyGridViewAdater extends BaseAdapter {
         String old_stock_status = String.valueOf(data_map.get("stock_status"));
         String old_is_confirm_have_stock = String.valueOf(data_map.get("is_confirm_have_stock"));
 
-        String new_stock_status = "0";
+        String row_stock_status = "0";
         if ("0".equals(old_stock_status)){
             if ("0".equals(old_is_confirm_have_stock)) {
-                new_stock_status = "0";
+                row_stock_status = "0";
             } else {
-                new_stock_status = "2";
+                row_stock_status = "2";
             }
         } else {
-            new_stock_status = "1";
+            row_stock_status = "1";
         }
 
         // Tapping the label that is already current sends no request.
-        if (curren_stock_status.equals(new_stock_status)){
+        if (curren_stock_status.equals(row_stock_status)){
             return;
         }
 
-        String result_str = BussMain.click_set_stock_status(buss_id, product_id, new_stock_status, curren_stock_status, ConfigMain.parent_buss_id);
+        String result_str = BussMain.click_set_stock_status(buss_id, product_id, row_stock_status, curren_stock_status, ConfigMain.parent_buss_id);
         System.out.println("result=" +result_str);
         // Only the replies "1" and "10" count as success. Any other reply, including an empty one,
         // shows the failure toast and leaves the row unchanged.

@@ -30,8 +30,8 @@ public class CallPhoneDialog {
      * Shows the merchant's phone numbers as a bottom sheet. When the parsed list is null or empty,
      * no dialog is built and only a toast is shown.
      */
-    public static void showBottomDialog(final Context mContext, String bussTel) {
-        final List<Map<String, String>> telInfos = BussMain.getBussMemberJson_wx(bussTel);
+    public static void showBottomDialog(final Context mContext, String buss_id) {
+        final List<Map<String, String>> telInfos = BussMain.getBussMemberJson_wx(buss_id);
         if (telInfos != null && telInfos.size() > 0) {
             final Dialog dialog = new Dialog(mContext, R.style.DialogTheme);
 

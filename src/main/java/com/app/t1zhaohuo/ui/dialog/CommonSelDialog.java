@@ -22,10 +22,10 @@ import java.util.Map;
 public class CommonSelDialog {
 
     /**
-     * Bottom sheet for picking from list. selected_list, check_field_name and the dialog itself
+     * Bottom sheet for picking from list. notice_list, selected_id and the dialog itself
      * are handed to the adapter. title_text becomes the title.
      */
-    public static void showBottomDialog(Context mContext, List<Map<String, Object>> list, List<Map<String, Object>> selected_list, String title_text, String check_field_name) {
+    public static void showBottomDialog(Context mContext, List<Map<String, Object>> list, List<Map<String, Object>> notice_list, String title_text, String selected_id) {
         final Dialog dialog = new Dialog(mContext, R.style.DialogTheme);
 
         //填充对话框的布局
@@ -34,13 +34,13 @@ public class CommonSelDialog {
         dialog.setContentView(inflate);
 
         // 选择列表
-        CommonSelAdapter myBussTelAdapter = new CommonSelAdapter(mContext, list, selected_list, check_field_name, R.layout.dialog_common_sel_item, dialog);
+        CommonSelAdapter commonSelAdapter = new CommonSelAdapter(mContext, list, notice_list, selected_id, R.layout.dialog_common_sel_item, dialog);
         ListView listView = inflate.findViewById(R.id.list_view);
         System.out.println("listView=" + listView);
-        listView.setAdapter(myBussTelAdapter);
+        listView.setAdapter(commonSelAdapter);
 
-        TextView dialog_title2 = inflate.findViewById(R.id.dialog_title);
-        dialog_title2.setText(title_text);
+        TextView dialog_title = inflate.findViewById(R.id.dialog_title);
+        dialog_title.setText(title_text);
 
         //监听取消按钮
         inflate.findViewById(R.id.cancel_title).setOnClickListener(new View.OnClickListener() {

@@ -123,8 +123,8 @@ public class MyProductGaoJiSearchDialog {
         });
 
         /**报价日期类型选择框监听*/
-        final RadioGroup radioGroup_sort_type = view.findViewById(R.id.radioGroup_search_baojia_date_type);
-        radioGroup_sort_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        final RadioGroup radioGroup_search_baojia_date_type = view.findViewById(R.id.radioGroup_search_baojia_date_type);
+        radioGroup_search_baojia_date_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.radioGroup_search_baojia_date_type_1) {
@@ -159,8 +159,8 @@ public class MyProductGaoJiSearchDialog {
         });
 
         /**排序类型选择框监听*/
-        final RadioGroup radioGroup_sort_type2 = view.findViewById(R.id.radioGroup_sort_type);
-        radioGroup_sort_type2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        final RadioGroup radioGroup_sort_type = view.findViewById(R.id.radioGroup_sort_type);
+        radioGroup_sort_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // sort_type is an int from 0 to 3, unlike the string fields of the other groups.
