@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Issue 12: the update check at start (KeyWordSearchActivity, UpdateAppDialog, AutoUpdateService) and crash reports. */
+/** The update check at start (KeyWordSearchActivity, UpdateAppDialog, AutoUpdateService) and crash reports. */
 public class AppUpdateTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

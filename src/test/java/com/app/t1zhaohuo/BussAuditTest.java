@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 10: BussAuditActivity's two tabs, its rows (BussAuditAdapter) and AuditBussDialog. */
+/** BussAuditActivity's two tabs, its rows (BussAuditAdapter) and AuditBussDialog. */
 public class BussAuditTest extends AppTestBase {
 
     private static BussAuditActivity open(String user) {

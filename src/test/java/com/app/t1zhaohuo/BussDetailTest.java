@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8: the merchant detail (BussDetailActivity) and its product list, against the stub server. */
+/** The merchant detail (BussDetailActivity) and its product list, against the stub server. */
 public class BussDetailTest extends AppTestBase {
 
     /** The quotes screen of iPhone 15-黑色 128G, first page loaded. */

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 7: BussActivity, its rows and dialogs. Main product's rows: 54 40 1 44 48 52 41 43 45 47 49 51 | page 2. */
+/** BussActivity, its rows and dialogs. Main product's rows: 54 40 1 44 48 52 41 43 45 47 49 51 | page 2. */
 public class BussQuotesTest extends AppTestBase {
 
     private BussActivity open(String title, int... pids) {

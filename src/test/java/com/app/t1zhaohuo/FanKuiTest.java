@@ -35,7 +35,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Issue 8: credit statistics, reporting a merchant (FanKuiActivity), the deduction rules; against the stub server. */
+/** Credit statistics, reporting a merchant (FanKuiActivity), the deduction rules; against the stub server. */
 public class FanKuiTest extends AppTestBase {
 
     private static <T extends Activity> T follow(Activity from, Class<T> cls) {

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 5: signing in through LoginActivity, the saved login state, and the expired-login notice of BussActivity. */
+/** Signing in through LoginActivity, the saved login state, and the expired-login notice of BussActivity. */
 public class LoginTest extends AppTestBase {
 
     /** Opens BussActivity on one product, as the product lists do. */

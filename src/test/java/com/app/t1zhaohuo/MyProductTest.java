@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 11: shop1's own products (MyProductActivity, its rows, batch dialogs, add screen) against the stub server. */
+/** shop1's own products (MyProductActivity, its rows, batch dialogs, add screen) against the stub server. */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class MyProductTest extends AppTestBase {
     private static final String NUM_TOAST = "价格不能为空，且只能输入大于等于0的数字！";

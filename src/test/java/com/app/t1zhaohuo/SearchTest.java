@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 6: the keyword search (launcher) and a category's product list, against the stub server. */
+/** The keyword search (launcher) and a category's product list, against the stub server. */
 public class SearchTest extends AppTestBase {
 
     /** n more "iPhone 15" products in the stub's live data, so that results span pages. */

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Issue 9: the merchant's back office (UserBackActivity) and the screens it opens, signed in as shop1. */
+/** The merchant's back office (UserBackActivity) and the screens it opens, signed in as shop1. */
 public class UserBackTest extends AppTestBase {
 
     private UserBackActivity open() {
