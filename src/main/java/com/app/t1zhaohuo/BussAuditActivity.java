@@ -89,38 +89,38 @@ public class BussAuditActivity  extends AppCompatActivity implements AbsListView
     }
 
     private void bindMenuListener(){
-        final TextView img_view = findViewById(R.id.img);
-        final TextView text_view = findViewById(R.id.text);
-        img_view.setOnClickListener(new View.OnClickListener(){
+        final TextView pending_view = findViewById(R.id.img);
+        final TextView audited_view = findViewById(R.id.text);
+        pending_view.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 type="1";
                 // Resetting page makes the next response arrive as page "1", which replaces the
                 // adapter instead of appending to the other tab's rows.
                 page=1;
-                img_view.setTextColor(Color.WHITE);
+                pending_view.setTextColor(Color.WHITE);
                 ColorStateList color_state_list_on = ResourcesUtil.getColorStateList(BussAuditActivity.this,R.color.home_quan_ershou_back_on);
-                img_view.setBackgroundColor(color_state_list_on.getDefaultColor());
+                pending_view.setBackgroundColor(color_state_list_on.getDefaultColor());
 
-                text_view.setTextColor(Color.BLACK);
+                audited_view.setTextColor(Color.BLACK);
                 ColorStateList color_state_list = ResourcesUtil.getColorStateList(BussAuditActivity.this,R.color.home_quan_ershou_back);
-                text_view.setBackgroundColor(color_state_list.getDefaultColor());
+                audited_view.setBackgroundColor(color_state_list.getDefaultColor());
                 //获取数据
                 requestData();
             }
         });
-        text_view.setOnClickListener(new View.OnClickListener(){
+        audited_view.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 type="2";
                 page=1;
-                text_view.setTextColor(Color.WHITE);
+                audited_view.setTextColor(Color.WHITE);
                 ColorStateList color_state_list_on = ResourcesUtil.getColorStateList(BussAuditActivity.this,R.color.home_quan_ershou_back_on);
-                text_view.setBackgroundColor(color_state_list_on.getDefaultColor());
+                audited_view.setBackgroundColor(color_state_list_on.getDefaultColor());
 
-                img_view.setTextColor(Color.BLACK);
+                pending_view.setTextColor(Color.BLACK);
                 ColorStateList color_state_list = ResourcesUtil.getColorStateList(BussAuditActivity.this,R.color.home_quan_ershou_back);
-                img_view.setBackgroundColor(color_state_list.getDefaultColor());
+                pending_view.setBackgroundColor(color_state_list.getDefaultColor());
 
                 //获取数据
                 requestData();

@@ -13,12 +13,12 @@ public class BussDetailMain {
 		ConfigMain.host = "http://192.168.3.4:8080";//本地测试
 	}
 	
-	public static void getBussDetailListById_wx(final BussDetailActivity.MyHandler handler, final String isFirst, String host, String buss_id, String data, String is_all_new,int page, int limit) {
+	public static void getBussDetailListById_wx(final BussDetailActivity.MyHandler handler, final String isFirst, String host, String buss_id, String pid0, String is_all_new,int page, int limit) {
 		// host is joined directly to a path that starts with "/", so host should not end with "/".
 		String url = host + "/PhonePiFaWeb/buss/buss_json.jsp?action=getBussDetailListById_wx";
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("id", buss_id);
-		params.put("pid0", data);
+		params.put("pid0", pid0);
 		params.put("is_all_new", is_all_new);
 		// page and limit are sent as decimal strings, e.g. 2 becomes "2".
 		params.put("page", ""+page);

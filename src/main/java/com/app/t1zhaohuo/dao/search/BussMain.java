@@ -36,11 +36,10 @@ public class BussMain {
 
 
 	/**
-	 * The app_login_status argument is posted under the key wx_login_status. The app_login_status
-	 * field always carries ConfigMain.app_login_status, never the argument.
+	 * The app_login_status field always carries ConfigMain.app_login_status.
 	 */
 	public static void getTotalBussProductJsonApp(BussActivity.MyHandler myHandler, String isFirst, int page, int limit,
-			String pid0, String pid1, String pid2, String pid3, String pid4, String app_login_status, String is_all_new,
+			String pid0, String pid1, String pid2, String pid3, String pid4, String wx_login_status, String is_all_new,
 			String price_type_id, String total_sel_city_ids) {
 		
 		String url = ConfigMain.host + "/PhonePiFaWeb/buss/buss_json.jsp?action=getTotalBussProductJsonApp";
@@ -51,7 +50,7 @@ public class BussMain {
 		dataMap.put("pid2", pid2);
 		dataMap.put("pid3", pid3);
 		dataMap.put("pid4", pid4);
-		dataMap.put("wx_login_status", app_login_status);
+		dataMap.put("wx_login_status", wx_login_status);
 		dataMap.put("is_all_new", is_all_new);
 		dataMap.put("price_type_id", price_type_id);
 		dataMap.put("total_sel_city_ids", total_sel_city_ids);
@@ -62,11 +61,11 @@ public class BussMain {
 		dataMap.put("app_login_status", ConfigMain.app_login_status);
 		dataMap.put("parent_buss_id", ConfigMain.parent_buss_id);
 		
-		Map<String, String> headerMap = new HashMap<String, String>();
+		Map<String, String> tags = new HashMap<String, String>();
 		// isFirst is a tag, not a form field: OkHttpUtil hands it back in the reply Bundle.
-		headerMap.put("isFirst", isFirst);
+		tags.put("isFirst", isFirst);
 		
-		OkHttpUtil.post(myHandler, url, dataMap, headerMap);
+		OkHttpUtil.post(myHandler, url, dataMap, tags);
 		
 	}
 
@@ -245,11 +244,8 @@ public class BussMain {
 
 
 
-	/**
-	 * The app_login_status argument is posted under the key wx_login_status.
-	 */
 	public static void addSearchProduct_wx(BussActivity.MyHandler handler, String pid0, String pid1, String pid2, String pid3,
-			String pid4,String app_login_status) {
+			String pid4,String wx_login_status) {
 		
 		String url = ConfigMain.host + "/PhonePiFaWeb/product/product_json.jsp?action=addSearchProduct_wx";
 		Map<String, String> dataMap = new HashMap<String, String>();
@@ -258,7 +254,7 @@ public class BussMain {
 		dataMap.put("pid2", pid2);
 		dataMap.put("pid3", pid3);
 		dataMap.put("pid4", pid4);
-		dataMap.put("wx_login_status", app_login_status);
+		dataMap.put("wx_login_status", wx_login_status);
 		// client_type is fixed to "0" for every call from here.
 		dataMap.put("client_type", "0");
 		OkHttpUtil.post(handler, url, dataMap);
