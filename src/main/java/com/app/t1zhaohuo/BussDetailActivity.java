@@ -334,13 +334,10 @@ public class BussDetailActivity extends AppCompatActivity {
         // Tab size comes from the screen width, e.g. 1080 px gives width 108, height 72 and a left
         // margin of 21 (72 × 0.3 = 21.6, truncated).
         int screenWidth = ScreenUtils.getScreenWidth(BussDetailActivity.this);
-        double width_pre = screenWidth * 0.1;
-        int width = (int) width_pre;
-        double height_pre = width / 1.5;
-        int height = (int) height_pre;
+        int width = (int) (screenWidth * 0.1);
+        int height = (int) (width / 1.5);
         params.gravity = Gravity.CENTER;
-        double margin_left_pre = height * 0.3;
-        params.setMargins((int) margin_left_pre, 10, 0, 10);
+        params.setMargins((int) (height * 0.3), 10, 0, 10);
         for(int i=0;i<rootProductList.size();i++) {
             final Map<String, String> item_map_value = rootProductList.get(i);
             final TextView textView = new TextView(this);

@@ -1,6 +1,5 @@
 package com.app.t1zhaohuo;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -35,8 +34,7 @@ public class UploadBaoJiaTextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_bao_jia_text);
 
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = getIntent().getExtras();
 
         // The starting Intent must carry extras; buss_name is optional and only affects the label
         // and the user level.

@@ -209,8 +209,7 @@ public class UserBackActivity extends AppCompatActivity {
                             String result = MyMain.updateProductTime();
                             // The result is a count of updated products. Only a positive count is
                             // reported as success, together with that count.
-                            int i = StringUtil.toInt(result);
-                            if (i > 0) {
+                            if (StringUtil.toInt(result) > 0) {
                                 ToastUtil.makeText(UserBackActivity.this, "恭喜，报价时间更新成功，更新商品数：" + result);
                             } else {
                                 ToastUtil.makeText(UserBackActivity.this, "更新失败，暂未获取到昨天的报价商品");

@@ -44,11 +44,8 @@ public class UploadImgMain {
         // is_wx is always sent as "0" from this method.
         parameter.put("is_wx", "0");
         parameter.put("server_img_path", server_image_path);
-        // postImg is not wrapped in try/catch. The empty initial value is always overwritten, and
-        // any runtime exception reaches the caller.
-        String resMsg = "";
-        resMsg = OkHttpUtil.postImg(url, file, parameter);
-        return resMsg;
+        // postImg is not wrapped in try/catch: any runtime exception reaches the caller.
+        return OkHttpUtil.postImg(url, file, parameter);
     }
 
 
