@@ -374,8 +374,8 @@ public class BussActivity extends AppCompatActivity implements AbsListView.OnScr
 
         }
 
-        public MyHandler(Looper L) {
-            super(L);
+        public MyHandler(Looper mainLooper) {
+            super(mainLooper);
         }
 
         // 子类必须重写此方法,接受数据

@@ -55,8 +55,8 @@ public class LoginActivity extends AppCompatActivity {
         public MyHandler() {
         }
 
-        public MyHandler(Looper L) {
-            super(L);
+        public MyHandler(Looper mainLooper) {
+            super(mainLooper);
         }
 
         // 子类必须重写此方法，接受数据

@@ -77,8 +77,8 @@ public class SearchProductListActivity extends AppCompatActivity implements AbsL
         public MyHandler() {
         }
 
-        public MyHandler(Looper L) {
-            super(L);
+        public MyHandler(Looper mainLooper) {
+            super(mainLooper);
         }
 
         // 子类必须重写此方法，接受数据

@@ -110,8 +110,8 @@ public class JuBaoTongJiActivity extends AppCompatActivity {
         public MyHandler() {
         }
 
-        public MyHandler(Looper L) {
-            super(L);
+        public MyHandler(Looper mainLooper) {
+            super(mainLooper);
         }
 
         // 子类必须重写此方法，接受数据

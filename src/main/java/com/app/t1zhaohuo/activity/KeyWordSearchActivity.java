@@ -135,8 +135,8 @@ public class KeyWordSearchActivity extends AppCompatActivity implements AbsListV
         public MyHandler() {
         }
 
-        public MyHandler(Looper L) {
-            super(L);
+        public MyHandler(Looper mainLooper) {
+            super(mainLooper);
         }
 
         // 子类必须重写此方法，接受数据

@@ -684,8 +684,8 @@ public class MyProductActivity extends AppCompatActivity implements AbsListView.
         public MyHandler() {
         }
 
-        public MyHandler(Looper L) {
-            super(L);
+        public MyHandler(Looper mainLooper) {
+            super(mainLooper);
         }
 
         @Override

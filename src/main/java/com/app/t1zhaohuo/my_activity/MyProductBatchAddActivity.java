@@ -146,8 +146,8 @@ public class MyProductBatchAddActivity extends AppCompatActivity {
         public MyHandler() {
         }
 
-        public MyHandler(Looper L) {
-            super(L);
+        public MyHandler(Looper mainLooper) {
+            super(mainLooper);
         }
 
         @Override

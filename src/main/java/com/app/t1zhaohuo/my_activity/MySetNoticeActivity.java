@@ -46,8 +46,8 @@ public class MySetNoticeActivity extends AppCompatActivity {
         public MyHandler() {
         }
 
-        public MyHandler(Looper L) {
-            super(L);
+        public MyHandler(Looper mainLooper) {
+            super(mainLooper);
         }
 
         // 子类必须重写此方法，接受数据
