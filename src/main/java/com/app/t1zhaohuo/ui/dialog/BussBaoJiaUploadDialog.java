@@ -130,9 +130,9 @@ public class BussBaoJiaUploadDialog {
 	        DisplayMetrics d = new DisplayMetrics(); 
 			((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕宽、高用
 			// 80% of the screen width, e.g. 1080 px gives 864 px.
-			int wm = (int) (d.widthPixels * 0.8);
+			int dialog_width = (int) (d.widthPixels * 0.8);
 	        WindowManager.LayoutParams lp = ad.getWindow().getAttributes();
-	        lp.width = wm;
+	        lp.width = dialog_width;
 	        dialogWindow.setAttributes(lp);
 	        //设置弹出框的位置
 	        dialogWindow.setGravity(Gravity.CENTER);
